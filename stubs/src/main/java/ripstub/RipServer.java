@@ -48,6 +48,7 @@ public class RipServer {
 		registerOpen("login.aspx", this::login);
 		register("logout.aspx", this::logout);
 		register("getServerInfo.aspx", this::serverInfo);
+		ToolsPages.register(this);
 		http.createContext("/", this::dispatch);
 	}
 

@@ -48,6 +48,8 @@ public class ServerState {
 	/** Live sessions: combine id -> user. */
 	public final Map<Long, User> sessions = new HashMap<>();
 	public final List<LogEntry> systemLog = new ArrayList<>();
+	/** The jobs the RIP has finished, for the job log: each holds the keys of a [JobLogList] row (Name, Units, PageSize, Resolution, PageNumber, FinishTime, Copies, Status). */
+	public final List<Map<String, String>> jobLog = new ArrayList<>();
 	/** The [ServerInfo] keys and values, in the order they are sent. */
 	public final Map<String, String> serverInfo = new LinkedHashMap<>();
 	private long lastId = 1000;

@@ -438,12 +438,12 @@ public class SystemLogPane extends JPanel {
 				.getServerIPAddress(), "fpsWebServer/serverLogManager.aspx", list);
 
 		String strRet = "";
-		long lRet = 0xFFFF0001L;
+		long lRet = 4294901825L;
 		// The canned reply goes through the same parsing below, so lRet is set to the value that
 		// parsing expects.
 		if (framework.getFakeMode()) {
 			strRet = fakeGetMethod();
-			lRet = 0xFFFF0001L;
+			lRet = 4294901825L;
 		} else {
 			strRet = accessUrl.ReadUrl(strUrl, true);
 			lRet = accessUrl.getAccessResult();
@@ -463,7 +463,7 @@ public class SystemLogPane extends JPanel {
 		// starts with the status. The second '=' marks where the INI text begins, and the status
 		// is cut at '&'. If there is no second '=', the whole remainder is the status and
 		// strIniSegment stays null.
-		if (lRet == 0xFFFF0001L) {
+		if (lRet == 4294901825L) {
 			int nIndex = strRet.indexOf("=");
 			String strStatus = strRet.substring(nIndex + 1);
 
