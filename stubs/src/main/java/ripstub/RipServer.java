@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 
 /**
  * A plain stand-in for the RIP server that the console drives. The real server renders print jobs and
@@ -41,6 +42,7 @@ public class RipServer {
 	private final HttpServer http;
 	private final Map<String, Page> pages = new HashMap<>();
 	private final Set<String> openPages = new HashSet<>();
+	private final Map<String, Function<String, Object>> fileTrees = new HashMap<>();
 
 	private RipServer(HttpServer http) {
 		this.http = http;
@@ -49,6 +51,13 @@ public class RipServer {
 		register("logout.aspx", this::logout);
 		register("getServerInfo.aspx", this::serverInfo);
 		ToolsPages.register(this);
+		PrinterPages.register(this);
+		DiskPages.register(this);
+		UserPages.register(this);
+		InputPages.register(this);
+		JobPages.register(this);
+		PreviewPages.register(this);
+		TemplatePages.register(this);
 		http.createContext("/", this::dispatch);
 	}
 
@@ -84,6 +93,11 @@ public class RipServer {
 		openPages.add(page);
 	}
 
+	/** Serves the files under /<dir>/ (e.g. preview images) without a session: the handler gets the path after it and returns the bytes, or null for 404. */
+	public void registerFiles(String dir, Function<String, Object> handler) {
+		fileTrees.put(dir, handler);
+	}
+
 	public static String status(long code) {
 		return "status=" + code;
 	}
@@ -100,10 +114,20 @@ public class RipServer {
 			byte[] body = exchange.getRequestBody().readAllBytes();
 			String name = path.startsWith(PAGE_ROOT) ? path.substring(PAGE_ROOT.length()) : "";
 			Page page = pages.get(name);
+			int slash = path.indexOf('/', 1);
+			Function<String, Object> files = slash < 0 ? null : fileTrees.get(path.substring(1, slash));
 			if (page != null) {
 				synchronized (state) {
 					Request req = new Request(exchange.getRequestURI().getRawQuery(), body, state);
 					reply = req.user == null && !openPages.contains(name) ? status(SERVER_INVALID_ACTION) : page.handle(req);
+				}
+			} else if (files != null) {
+				synchronized (state) {
+					reply = files.apply(path.substring(slash + 1));
+				}
+				if (reply == null) {
+					code = 404;
+					reply = "";
 				}
 			} else if (!path.equals("/")) {	// "/" is the keep-alive
 				code = 404;

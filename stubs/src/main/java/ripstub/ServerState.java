@@ -52,6 +52,18 @@ public class ServerState {
 	public final List<Map<String, String>> jobLog = new ArrayList<>();
 	/** The [ServerInfo] keys and values, in the order they are sent. */
 	public final Map<String, String> serverInfo = new LinkedHashMap<>();
+	/** The one printer, its trays, paper-type profiles and finisher (printerManager.aspx). */
+	public final PrinterPages.Device device = new PrinterPages.Device();
+	/** The disk policy (diskManager.aspx). */
+	public final DiskPages.Policy diskPolicy = new DiskPages.Policy();
+	/** The inputs, each the keys of its [Input] INI text (inputManager.aspx). */
+	public final List<Map<String, String>> inputs = InputPages.systemInputs();
+	/** The job queues and the RIP and printer that move them on (jobManager.aspx and the other job pages). */
+	public final JobPages.Queues jobs = new JobPages.Queues();
+	/** The job previews: open ones, replaced pages, screen-dot views (PreviewPages). */
+	public final PreviewPages.Previews previews = new PreviewPages.Previews();
+	/** The templates by name, in the order they were added (templateManager.aspx). */
+	public final Map<String, TemplatePages.Template> templates = TemplatePages.systemTemplates();
 	private long lastId = 1000;
 
 	public ServerState() {

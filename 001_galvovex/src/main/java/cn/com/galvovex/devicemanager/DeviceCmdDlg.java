@@ -361,7 +361,7 @@ public class DeviceCmdDlg extends JPanel {
 		}
 
 		AccessUrl accessUrl = new AccessUrl();
-		java.util.List list = new LinkedList();
+		LinkedList list = new LinkedList();
 		UrlGetKeyPair keyPair = new UrlGetKeyPair("action", "resetprinter");
 		list.add(keyPair);
 		// The target device is identified only by getCombineID(), sent as the "id" parameter next
@@ -453,7 +453,7 @@ public class DeviceCmdDlg extends JPanel {
 		}
 
 		AccessUrl accessUrl = new AccessUrl();
-		java.util.List list = new LinkedList();
+		LinkedList list = new LinkedList();
 		UrlGetKeyPair keyPair = new UrlGetKeyPair("action", "testpage");
 		list.add(keyPair);
 		keyPair = new UrlGetKeyPair("id", String.valueOf(framework
@@ -535,7 +535,7 @@ public class DeviceCmdDlg extends JPanel {
 		}
 
 		AccessUrl accessUrl = new AccessUrl();
-		java.util.List list = new LinkedList();
+		LinkedList list = new LinkedList();
 		UrlGetKeyPair keyPair = new UrlGetKeyPair("action", "testfont");
 		list.add(keyPair);
 		keyPair = new UrlGetKeyPair("id", String.valueOf(framework
@@ -619,7 +619,7 @@ public class DeviceCmdDlg extends JPanel {
 		}
 		
 		AccessUrl accessUrl = new AccessUrl();
-		java.util.List list = new LinkedList();
+		LinkedList list = new LinkedList();
 		UrlGetKeyPair keyPair = new UrlGetKeyPair("action",
 				"setenginecalibration");
 		list.add(keyPair);

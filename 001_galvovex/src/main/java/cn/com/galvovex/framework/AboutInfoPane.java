@@ -253,12 +253,12 @@ public class AboutInfoPane extends JPanel
 	list.add(keyPair);
 	String strUrl=ServerPageConstants.getUrlParam(framework.getServerIPAddress(), "fpsWebServer/getServerInfo.aspx", list);
 	String strRet = "";
-	long lRet = 0xFFFF0001l;
+	long lRet = 0xFFFF0041l;
 	strRet = accessUrl.ReadUrl(strUrl, true);
 	lRet = accessUrl.getAccessResult();
 	// The reply is parsed only when getAccessResult equals this value; any other result returns
 	// false.
-	if ( lRet == 0xFFFF0001l )
+	if ( lRet == 0xFFFF0041l )
 	{
 	  // Expected reply shape is "k=<status>&k2=<ini text>". For "r=12&d=X", the status is "12" and
 	  // the INI segment is "X". With no second '=', the whole remainder is the status and

@@ -95,7 +95,7 @@ public class PreviewMagnifier extends JComponent
 			
 			int mods = e.getModifiers();
 			Point p = e.getPoint();
-			if((mods & InputEvent.BUTTON1_DOWN_MASK) != 0) 
+			if((mods & InputEvent.BUTTON1_MASK) != 0) 
 		  	{
 		  	//如果按下鼠标左键
 			  	magnifier.moveit(p.x, p.y);

@@ -399,11 +399,11 @@ public class PrintQueMouseListener extends MouseAdapter {
 	}
 
 	protected void moveJobFirst() {
-		jobManager.deviceMoveLast(nJobType);
+		jobManager.deviceMoveFirst(nJobType);
 	}
 
 	protected void moveJobLast() {
-		jobManager.deviceMoveFirst(nJobType);
+		jobManager.deviceMoveLast(nJobType);
 	}
 
 	protected void hold() {

@@ -802,7 +802,7 @@ public class RIPJobInfViewDlg extends JPanel
 		}
 		else if ( nScreenShapeID == 4 )
 		{
-			strTempBuf.append( framework.getResString( "TPL.screen.dotshape.liner" ) ).append( strLineSep );
+			strTempBuf.append( framework.getResString( "TPL.screen.dotshape.liner2" ) ).append( strLineSep );
 		}
 		strTempBuf.append( "\t" ).append( framework.getResString( "Word.spotcolorset" ) ).append( "\t\t" );
 

@@ -323,8 +323,8 @@ public class RefreshJobQueThread
                 strStatus.append(" / ");
             }
 
-            if (strStatus.toString().equals("Unknown/")) {
-                strStatus.delete(0, 8);
+            if (strStatus.toString().equals("Unknown / ")) {
+                strStatus.delete(0, 10);
             }
 
             strStatus.append(framework.getDeviceStatusGroupString(nGroupID));

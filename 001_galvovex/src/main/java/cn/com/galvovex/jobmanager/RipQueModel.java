@@ -130,6 +130,8 @@ public class RipQueModel
                             obj = jobStatus;
                             break;
                         default:
+                            jobStatus.setIcon(unknowIcon);
+                            obj = jobStatus;
                             break;
                     }
                 }

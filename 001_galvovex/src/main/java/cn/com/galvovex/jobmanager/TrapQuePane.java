@@ -238,7 +238,7 @@ public class TrapQuePane
             }
 
             if(e.isControlDown()){
-                Object[] selectedRows = trapQuePane.jobManager.getSelectedJobs(0);
+                Object[] selectedRows = trapQuePane.jobManager.getSelectedJobs(3);
 
                 switch(nKeyCode){
                 case KeyEvent.VK_ENTER:

@@ -277,6 +277,7 @@ public class BrightContrastDlg extends JPanel {
     if (!updateData( true )){
       return;
     }
+    nRetrunrgbFlag = 0;
     dispose();
   }
   

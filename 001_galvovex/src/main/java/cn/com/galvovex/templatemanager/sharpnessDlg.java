@@ -309,6 +309,7 @@ public class sharpnessDlg extends JPanel
             {
                 public void windowClosing(WindowEvent e)
                 {
+                    rgboptimizedlg.ilast2=2;
                     parent.dispose();
                 }
             });

@@ -143,6 +143,12 @@ public class SystemParameter
 		this.nErrorJobPolicy = nErrorJobPolicy;
 	}
 
+	/** The install folder given to the constructor */
+	public String getInstalledPath()
+	{
+		return strInstalledPath;
+	}
+
 	/** The client's cache folder, <install>/Temp */
 	public String getTempPath()
 	{

@@ -251,14 +251,13 @@ public class UserMark implements Serializable, Cloneable
             {
             case 0:
                 strMarkName = (String)token.nextElement();
-                // Drops only the first character, which is the opening parenthesis that toString
-                // writes.
-                strMarkName = strMarkName.substring(1, strMarkName.length());
+                // Drops the parentheses that toString writes around the name.
+                strMarkName = strMarkName.substring(1, strMarkName.length() - 1);
                 break;
 
             case 1:
                 strMarkFileName = (String)token.nextElement();
-                strMarkFileName = strMarkFileName.substring(1, strMarkFileName.length());
+                strMarkFileName = strMarkFileName.substring(1, strMarkFileName.length() - 1);
                 break;
 
             case 2:

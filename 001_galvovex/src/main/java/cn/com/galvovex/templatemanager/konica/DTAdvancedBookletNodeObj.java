@@ -1430,16 +1430,3 @@ private boolean isHaveLCTSlot(){
 		}
 	}
 }
-
-/**
- * Forwards Enter in the creep field to an empty handler. The value is taken on focus loss instead.
- */
-class DTAdvancedBookletNodeObj_creepSizeTf_actionAdapter implements ActionListener {
-	private DTAdvancedBookletNodeObj adaptee;
-	DTAdvancedBookletNodeObj_creepSizeTf_actionAdapter(DTAdvancedBookletNodeObj adaptee) {
-		this.adaptee = adaptee;
-	}
-	public void actionPerformed(ActionEvent e) {
-		adaptee.creepSizeTf_actionPerformed(e);
-	}
-}

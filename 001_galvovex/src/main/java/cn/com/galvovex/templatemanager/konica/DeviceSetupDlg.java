@@ -409,7 +409,7 @@ public class DeviceSetupDlg extends JPanel
         
         model.getData().refreshStatus();
         model.setSelectedRow(job);
-        ((JobManager)tempjobmanager).getRipQue().setRowSelectionInterval(index,index);
+        ((JobManager)tempjobmanager).getPrintQue().setRowSelectionInterval(index,index);
         
         
         nReturnFlag = 0;

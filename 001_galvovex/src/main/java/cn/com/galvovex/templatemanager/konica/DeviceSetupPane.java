@@ -299,6 +299,8 @@ public class DeviceSetupPane extends JPanel
 	private boolean getDeviceInfo()
 	{
 		boolean isRet = false;
+		// A failed query leaves every finisher unit unmounted, so the nodes can read it.
+		finisherInfoObj = new FinisherInfoObject();
 		AccessUrl accessUrl = new AccessUrl();
 		
 		//send get message,get string result
@@ -375,7 +377,6 @@ public class DeviceSetupPane extends JPanel
 						   .append(strStatusID);
 				framework.printInfo(strTraceBuf.toString());
 			}
-			finisherInfoObj = new FinisherInfoObject();
 			long errCode = lStatus;
 			//判断返回的状态码
 			if(lStatus == 4294967294L)

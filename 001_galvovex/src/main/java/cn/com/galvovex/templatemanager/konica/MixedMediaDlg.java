@@ -926,8 +926,8 @@ public class MixedMediaDlg extends JPanel{
         }
 	}
 	/**
-	 * Keeps only the base row. A result of 1 (the second button, Cancel) leaves the table
-	 * unchanged.
+	 * Keeps only the base row. Any answer but 0 (Ok), that is Cancel or closing the confirmation,
+	 * leaves the table unchanged.
 	 */
 	private void removeAllBtn_actionPerformed(ActionEvent e)
 	{
@@ -938,7 +938,7 @@ public class MixedMediaDlg extends JPanel{
 				2,
 				new String[]{framework.getResString("Word.ok"),
 							 framework.getResString("Word.cancel")});
-		if(confirm == 1) {
+		if(confirm != 0) {
 			return;
 		}
 		// Removes index 1 repeatedly instead of clearing, so row 0 survives.

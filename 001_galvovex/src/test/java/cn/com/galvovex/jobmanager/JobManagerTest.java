@@ -1,0 +1,265 @@
+package cn.com.galvovex.jobmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import cn.com.galvovex.TestClient;
+import cn.com.galvovex.framework.Framework;
+import cn.com.galvovex.utilities.BaseSimpleJob;
+
+import java.awt.Dialog;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ripstub.JobPages;
+import ripstub.ServerState;
+
+public class JobManagerTest {
+    private static Framework framework;
+    private static JobManager jobManager;
+
+    @BeforeClass
+    public static void logIn() throws Exception {
+        framework = TestClient.login("Operator", "operator");
+        jobManager = (JobManager) framework.getTreeNodeObject("Job Manager");
+    }
+
+    private static ServerState state() {
+        return TestClient.server().state;
+    }
+
+    /** Empties the server's queues and stops the RIP and the printer, so no job moves unless a test says. */
+    @Before
+    public void clearQueues() {
+        synchronized (state()) {
+            for (List<JobPages.Job> queue : state().jobs.queues) {
+                queue.clear();
+            }
+            state().jobs.isRipOn = false;
+            state().jobs.isPrinterOn = false;
+        }
+    }
+
+    private static void addJob(int queue, String name, int status) {
+        synchronized (state()) {
+            JobPages.Job job = new JobPages.Job(state().newId(), name);
+            job.status = status;
+            state().jobs.queues.get(queue).add(job);
+        }
+    }
+
+    /** Waits until the client's queue shows these jobs, "<name> <status>", in this order. */
+    private static void waitForQueue(JobManager manager, int queue, String... jobs) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        String[][] shown = new String[1][];
+        do {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> {
+                JobList data = manager.getJobQueModel(queue).getData();
+                shown[0] = new String[data.size()];
+                for (int i = 0; i < shown[0].length; i++) {
+                    BaseSimpleJob job = (BaseSimpleJob) data.get(i);
+                    shown[0][i] = job.getJobName() + " " + job.getJobStatus();
+                }
+            });
+        } while (!Arrays.equals(jobs, shown[0]) && System.currentTimeMillis() < end);
+        assertEquals(Arrays.asList(jobs), Arrays.asList(shown[0]));
+    }
+
+    private static void waitForQueue(int queue, String... jobs) throws Exception {
+        waitForQueue(jobManager, queue, jobs);
+    }
+
+    private static JTable table(JobManager manager, int queue) {
+        return queue == 0 ? manager.getRipQue() : queue == 1 ? manager.getPrintQue() : manager.getPrintedQue();
+    }
+
+    /** Sends the mouse event a user's click on the row makes; selects the row first. */
+    private static void clickRow(JTable table, int row, int clickCount, int button) {
+        SwingUtilities.invokeLater(() -> {
+            table.setRowSelectionInterval(row, row);
+            Rectangle cell = table.getCellRect(row, 0, true);
+            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
+                    cell.x + 5, cell.y + 5, clickCount, button == MouseEvent.BUTTON3, button));
+        });
+    }
+
+    /** Picks an item of the queue's popup menu on the row. */
+    private static void popup(int queue, int row, String itemKey) throws Exception {
+        clickRow(table(jobManager, queue), row, 1, MouseEvent.BUTTON3);
+        TestClient.pressButton(framework.getResString(itemKey));
+    }
+
+    private static void pressKey(JTable table, int row, int keyCode) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            table.setRowSelectionInterval(row, row);
+            table.dispatchEvent(new KeyEvent(table, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, keyCode,
+                    KeyEvent.CHAR_UNDEFINED));
+        });
+    }
+
+    /** Clicks a button of the RIP (0) or printer (1) row once the last refresh has enabled it. */
+    private static void pressDeviceButton(int device, String textKey) throws Exception {
+        DeviceProgressPane pane = device == 0 ? jobManager.jobManagerPane.printQuePane.getProgressPane()
+                : jobManager.jobManagerPane.printedQuePane.getProgressPane();
+        String text = framework.getResString(textKey);
+        AbstractButton button = (AbstractButton) TestClient.find(pane,
+                comp -> comp instanceof AbstractButton && text.equals(((AbstractButton) comp).getText()));
+        long end = System.currentTimeMillis() + 10000;
+        while (!button.isEnabled() && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        SwingUtilities.invokeLater(button::doClick);
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    @Test
+    public void uploadedFileEntersTheRipQueueWithItsPagesAndOptions() throws Exception {
+        File dir = Files.createTempDirectory("jobs").toFile();
+        File pdf = new File(dir, "two.pdf");
+        Files.write(pdf.toPath(), ("%PDF-1.4\n1 0 obj <</Type /Pages /Kids [2 0 R 3 0 R] /Count 2>> endobj\n"
+                + "2 0 obj <</Type /Page /MediaBox [0 0 612 792]>> endobj\n3 0 obj <</Type /Page>> endobj\n%%EOF\n")
+                .getBytes(StandardCharsets.ISO_8859_1));
+        SwingUtilities.invokeLater(() -> jobManager.getMenuBar().getMenu(0).getItem(0).doClick());
+        Window dialog = TestClient.waitFor(window -> TestClient.find(window, JFileChooser.class::isInstance) != null);
+        JFileChooser chooser = (JFileChooser) TestClient.find(dialog, JFileChooser.class::isInstance);
+        SwingUtilities.invokeAndWait(() -> {
+            chooser.setCurrentDirectory(dir);
+            chooser.setSelectedFiles(new File[] {pdf});
+        });
+        TestClient.pressButton(framework.getResString("Word.ok"));
+
+        waitForQueue(0, "two.pdf 1");
+        synchronized (state()) {
+            JobPages.Job job = state().jobs.queues.get(0).get(0);
+            assertEquals(2, job.pages);
+            assertEquals(pdf.length(), job.size);
+            // 8.5 x 11 inches at the template's 600 dpi
+            assertEquals(5100, job.width);
+            assertEquals(6600, job.height);
+            // the chooser's default: held once ripped
+            assertTrue(job.isHold);
+            assertTrue(job.template.contains("TemplateName="));
+        }
+    }
+
+    @Test
+    public void devicesStartStopAndAbort() throws Exception {
+        addJob(0, "run.ps", 1);
+        pressDeviceButton(0, "Job.queue.run");
+        // ripped, then waits for the printer, which is off
+        waitForQueue(1, "run.ps 1");
+        pressDeviceButton(0, "Job.queue.stop");
+        pressDeviceButton(1, "Job.queue.run");
+        waitForQueue(2, "run.ps 3");
+        assertFalse(state().jobs.isRipOn);
+
+        pressDeviceButton(1, "Job.queue.stop");
+        addJob(1, "stuck.ps", 0);
+        waitForQueue(1, "stuck.ps 0");
+        pressDeviceButton(1, "Job.queue.abort");
+        TestClient.pressButton(framework.getResString("Word.ok"));
+        waitForQueue(2, "run.ps 3", "stuck.ps 6");
+        assertFalse(state().jobs.isPrinterOn);
+    }
+
+    @Test
+    public void aboutShowsTheServersInformation() throws Exception {
+        addJob(0, "about.pdf", 1);
+        waitForQueue(0, "about.pdf 1");
+        clickRow(jobManager.getRipQue(), 0, 2, MouseEvent.BUTTON1);
+        String title = framework.getResString("Job.rip.about.title");
+        Window dialog = TestClient.waitFor(window -> window instanceof Dialog && title.equals(((Dialog) window).getTitle()));
+        assertNotNull(TestClient.find(dialog,
+                comp -> comp instanceof JTextComponent && "about.pdf".equals(((JTextComponent) comp).getText())));
+        TestClient.pressButton(framework.getResString("Word.ok"));
+    }
+
+    @Test
+    public void printQueueMovesFirstAndLast() throws Exception {
+        addJob(1, "first.ps", 1);
+        addJob(1, "second.ps", 1);
+        waitForQueue(1, "first.ps 1", "second.ps 1");
+        popup(1, 1, "Job.queue.movefirst");
+        waitForQueue(1, "second.ps 1", "first.ps 1");
+        popup(1, 0, "Job.queue.movelast");
+        waitForQueue(1, "first.ps 1", "second.ps 1");
+    }
+
+    @Test
+    public void holdHoldsAWaitingJob() throws Exception {
+        addJob(0, "hold.ps", 1);
+        waitForQueue(0, "hold.ps 1");
+        popup(0, 0, "Job.queue.hold");
+        waitForQueue(0, "hold.ps 2");
+    }
+
+    @Test
+    public void redoReprocessesAndReprints() throws Exception {
+        addJob(0, "aborted.ps", 6);
+        addJob(2, "printed.ps", 3);
+        waitForQueue(2, "printed.ps 3");
+        popup(0, 0, "Job.queue.reprocess");
+        waitForQueue(0, "aborted.ps 1");
+        popup(2, 0, "Job.queue.reprint");
+        waitForQueue(1, "printed.ps 1");
+        waitForQueue(2);
+    }
+
+    @Test
+    public void deleteAndDeleteAll() throws Exception {
+        addJob(0, "gone.ps", 1);
+        addJob(2, "one.ps", 3);
+        addJob(2, "two.ps", 3);
+        waitForQueue(2, "one.ps 3", "two.ps 3");
+        pressKey(jobManager.getRipQue(), 0, KeyEvent.VK_DELETE);
+        waitForQueue(0);
+        popup(2, 0, "Job.queue.deleteall");
+        waitForQueue(2);
+    }
+
+    @Test
+    public void reripSendsAPrintedJobBackToTheRip() throws Exception {
+        addJob(2, "again.ps", 3);
+        waitForQueue(2, "again.ps 3");
+        popup(2, 0, "Job.queue.rerip");
+        waitForQueue(0, "again.ps 1");
+    }
+
+    @Test
+    public void guestGetsNoJobActions() throws Exception {
+        Framework guest = TestClient.login("Guest", "guest");
+        JobManager guestJobs = (JobManager) guest.getTreeNodeObject("Job Manager");
+        addJob(0, "kept.ps", 1);
+        waitForQueue(guestJobs, 0, "kept.ps 1");
+        pressKey(guestJobs.getRipQue(), 0, KeyEvent.VK_DELETE);
+        SwingUtilities.invokeLater(() -> guestJobs.getMenuBar().getMenu(0).getItem(2).doClick());
+        TestClient.pressButton(guest.getResString("Word.ok"));
+        SwingUtilities.invokeLater(() -> guestJobs.getMenuBar().getMenu(0).getItem(0).doClick());
+        TestClient.pressButton(guest.getResString("Word.ok"));
+        synchronized (state()) {
+            assertEquals(1, state().jobs.queues.get(0).size());
+        }
+        guestJobs.stopRefreshThread();
+        SwingUtilities.invokeAndWait(guest::dispose);
+    }
+}
