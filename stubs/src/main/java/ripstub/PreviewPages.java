@@ -53,7 +53,7 @@ public class PreviewPages {
 
 	/** Whether the request is a preview action of jobManager.aspx. */
 	static boolean isPreview(Request req) {
-		return ACTIONS.contains(req.param("action"));
+		return ACTIONS.contains(String.valueOf(req.param("action")));
 	}
 
 	static String action(ServerState state, Request req) {

@@ -51,6 +51,7 @@ public class RipServer {
 		register("logout.aspx", this::logout);
 		register("getServerInfo.aspx", this::serverInfo);
 		ToolsPages.register(this);
+		ArchivePages.register(this);
 		PrinterPages.register(this);
 		DiskPages.register(this);
 		UserPages.register(this);

@@ -64,6 +64,8 @@ public class ServerState {
 	public final PreviewPages.Previews previews = new PreviewPages.Previews();
 	/** The templates by name, in the order they were added (templateManager.aspx). */
 	public final Map<String, TemplatePages.Template> templates = TemplatePages.systemTemplates();
+	/** The archived jobs and the running export or import (archiveManager.aspx). */
+	public final ArchivePages.Archive archive = new ArchivePages.Archive();
 	private long lastId = 1000;
 
 	public ServerState() {

@@ -126,7 +126,7 @@ public class TemplatePages {
 				return RipServer.status(STATUS_ADDTPL_WRONG_NAME);
 			}
 			template = new Template(req.param("value"), 1);
-			template.password = String.valueOf(req.param("password"));
+			template.password = req.params.getOrDefault("password", "");
 			state.templates.put(name, template);
 			state.log("Template", req.user.name + " added template " + name, 0);
 			return RipServer.status(RipServer.SERVER_VALID_ACTION);

@@ -24,6 +24,7 @@ import java.io.StringWriter;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedList;
+import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.Icon;
@@ -79,6 +80,7 @@ public class JobManager extends JTabbedPane
     private UploadFileDlg uploadFileDlg;
     private UploadFileTask uploadFileTask;
     private int nCurrentJobQueID;
+    private PreviewFrame previewFrame;
 
     private JPanel contentPane;
     private JMenuBar menuBar;
@@ -460,17 +462,67 @@ public class JobManager extends JTabbedPane
     }
 
     /**
-     * Opens the preview of the selected job. Not written yet: the preview comes with the preview
-     * frame (PreviewFrame), which is not in the build yet.
+     * Opens the preview of the one selected job: the server prepares its pages and answers with
+     * the job's url, below which the preview frame reads them. A preview still open is closed
+     * first; the frame takes the size and place it had when it was closed last.
      */
     void devicePreviewJob(int nQueID) {
+        Object[] jobs = getSelectedJobs(nQueID);
+        if (jobs.length != 1) {
+            return;
+        }
+        BaseSimpleJob job = (BaseSimpleJob) jobs[0];
+        String strJobUrl = framework.getFakeMode() ? framework.getInstalledPath() + "/1234/FrameBmp"
+            : sendJobRequest("preview", nQueID, job, null, null,
+                framework.getTraceMode() && framework.getTraceOptionParam().isTraceJM_Preview());
+        if (strJobUrl == null) {
+            return;
+        }
+        if (previewFrame == null) {
+            previewFrame = new PreviewFrame(this, framework.getResString("Preview.title"));
+        }
+        else if (previewFrame.isVisible()) {
+            previewFrame.closeWindow(true);
+        }
+        INIFileAccessor iniFile = framework.getStartParam();
+        int nWidth = Integer.parseInt(iniFile.get("PreviewWin", "Width", "-1"));
+        int nHeight = Integer.parseInt(iniFile.get("PreviewWin", "Height", "-1"));
+        previewFrame.setSize(nWidth >= 0 && nHeight >= 0 ? nWidth : 800, nWidth >= 0 && nHeight >= 0 ? nHeight : 600);
+        previewFrame.setExtendedState(nWidth >= 0 && nHeight >= 0 ? java.awt.Frame.NORMAL : java.awt.Frame.MAXIMIZED_BOTH);
+        previewFrame.setLocation(Integer.parseInt(iniFile.get("PreviewWin", "XLocation", "0")),
+            Integer.parseInt(iniFile.get("PreviewWin", "YLocation", "0")));
+        previewFrame.setSimpleJob(strJobUrl, job);
+        previewFrame.loadData();
     }
 
     /**
-     * Opens the merge of the selected print jobs. Not written yet: the merge comes with MergePane,
-     * which is not in the build yet.
+     * Asks the server to prepare the pages of the previewed job from nStartPage on.
+     */
+    void devicePreviewJob(int nQueID, int nStartPage) {
+        sendJobRequest("preview", nQueID, previewFrame.simpleJob, "startpage", String.valueOf(nStartPage),
+            framework.getTraceMode() && framework.getTraceOptionParam().isTraceJM_Preview());
+    }
+
+    /**
+     * Opens the merge dialog on the jobs selected in the print queue.
      */
     void merge() {
+        new MergePane(this, framework.getResString("Word.mergeexpress")).showDialog(framework);
+    }
+
+    /**
+     * The jobs whose pages may take the place of a page of the job: the other jobs of the print
+     * and printed queues. The server refuses one whose page size differs.
+     */
+    void getReplaceJobList(BaseSimpleJob job, Vector vector) {
+        for (int nQueID = 1; nQueID <= 2; nQueID++) {
+            JobList jobs = getJobQueModel(nQueID).getData();
+            for (int i = 0; i < jobs.size(); i++) {
+                if (((BaseSimpleJob) jobs.get(i)).getJobID() != job.getJobID()) {
+                    vector.add(jobs.get(i));
+                }
+            }
+        }
     }
 
     /**

@@ -1,12 +1,12 @@
 package cn.com.galvovex.templatemanager;
 
 import cn.com.galvovex.framework.Framework;
-import cn.com.galvovex.utilities.AccessUrl;
 import cn.com.galvovex.utilities.CalibrationParameter;
 import cn.com.galvovex.utilities.DialogPane;
 import cn.com.galvovex.utilities.DotGainParameter;
 import cn.com.galvovex.utilities.INIFileAccessor;
 import cn.com.galvovex.utilities.LinearizationParameter;
+import cn.com.galvovex.utilities.ServerConstants;
 import cn.com.galvovex.utilities.ServerPageConstants;
 import cn.com.galvovex.utilities.TemplateParam;
 import cn.com.galvovex.utilities.UrlGetKeyPair;
@@ -124,52 +124,30 @@ public class CalibrationParamPane extends JPanel {
 
     /**
      * Asks getTemplatePara.aspx for one action and returns the reply's value text, or null after
-     * an error message.
+     * an error message. Fake mode has no curves or profiles: the text is empty.
      */
     private String getTemplatePara(LinkedList list, boolean isTrace) {
-        list.add(new UrlGetKeyPair("id", String.valueOf(framework.getCombineID())));
-        String strUrl = ServerPageConstants.getUrlParam(framework.getServerIPAddress(),
-                ServerPageConstants.TPLCurveViewPage, list);
-        AccessUrl accessUrl = new AccessUrl();
-        String strRet = accessUrl.ReadUrl(strUrl, true);
-        long lRet = accessUrl.getAccessResult();
-        isTrace = isTrace && framework.getTraceMode();
-        if (isTrace) {
-            framework.printInfo(new StringBuffer(framework.getResString("Trace.url")).append("  ")
-                    .append(ServerPageConstants.decodeUrl(strUrl)).toString());
+        if (framework.getFakeMode()) {
+            return "";
         }
-        if (lRet != 4294901825L) {
-            DialogPane.showMessageDialog(framework, framework.getResString("Word.web.connect.err"),
-                    framework.getResString("Message.Err"), JOptionPane.ERROR_MESSAGE);
-            return null;
+        StringBuffer valueBuf = new StringBuffer();
+        long lStatus = TemplateManagerPane.request(framework, ServerPageConstants.TPLCurveViewPage,
+                list, valueBuf, isTrace);
+        if (lStatus == ServerConstants.SERVER_VALID_ACTION) {
+            return valueBuf.toString();
         }
-        // The reply has the form "status=<n>&value=<text>".
-        String strStatus = strRet.substring(strRet.indexOf("=") + 1);
-        String strValue = null;
-        int nNextIndex = strStatus.indexOf("=");
-        if (nNextIndex != -1) {
-            strValue = strStatus.substring(nNextIndex + 1);
-            strStatus = strStatus.substring(0, strStatus.indexOf("&"));
-        }
-        long lStatus = Long.parseLong(strStatus);
-        if (isTrace) {
-            framework.printInfo(new StringBuffer(framework.getResString("Trace.statuscode"))
-                    .append("  ").append(Long.toString(lStatus, 16).toUpperCase()).toString());
-        }
-        if (lStatus != 4294967294L || strValue == null) {
+        if (lStatus != -1) {
             DialogPane.showMessageDialog(framework, framework.getResString("TPL.calib.getcurveerr"),
                     framework.getResString("Message.Err"), JOptionPane.ERROR_MESSAGE);
-            return null;
         }
-        return strValue;
+        return null;
     }
 
     /** Reads the server's curve and profile names; they stay empty when that fails. */
     private void getCurveNameList() {
         LinkedList list = new LinkedList();
         list.add(new UrlGetKeyPair("action", ServerPageConstants.GetCurveNameList));
-        String strValue = framework.getFakeMode() ? "" : getTemplatePara(list,
-                framework.getTraceOptionParam().isTraceTPLM_CurveName());
+        String strValue = getTemplatePara(list, framework.getTraceOptionParam().isTraceTPLM_CurveName());
         nameList = new INIFileAccessor(new StringReader(strValue == null ? "" : strValue));
     }
 

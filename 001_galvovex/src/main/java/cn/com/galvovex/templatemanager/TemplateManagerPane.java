@@ -56,8 +56,6 @@ public class TemplateManagerPane extends JPanel {
 
     private JButton passWordBtn;
 
-    private EditTemplateParamDlg editTemplateParamDlg;
-
     private GetTPLPassWordDlg getPassWordDlg;
 
     private TPLPassWordDlg passWordDlg;
@@ -148,7 +146,8 @@ public class TemplateManagerPane extends JPanel {
         LinkedList list = new LinkedList();
         list.add(new UrlGetKeyPair("action", ServerPageConstants.DeleteTPL));
         list.add(new UrlGetKeyPair(ServerPageConstants.TPLName, templateObject.getTemplateName()));
-        long lStatus = request(list, null, framework.getTraceOptionParam().isTraceTPLM_Del());
+        long lStatus = request(framework, ServerPageConstants.TPLActionPage, list, null,
+                framework.getTraceOptionParam().isTraceTPLM_Del());
         if (lStatus == ServerConstants.SERVER_VALID_ACTION) {
             int nRowIndex = templateTableModel.getData().indexOf(templateObject);
             templateTableModel.getData().remove(nRowIndex);
@@ -217,15 +216,13 @@ public class TemplateManagerPane extends JPanel {
         return deviceSetupDlg.showDialog(comp, isPrintSetting) == 0 ? templateParam : null;
     }
 
+    /**
+     * A new editor each time, so that it belongs to the window that asks for it (the list, the job
+     * upload dialog or a queue).
+     */
     private TemplateParam editTemplate(TemplateParam templateParam, Component comp, String strTitle) {
-        if (editTemplateParamDlg == null) {
-            editTemplateParamDlg = new EditTemplateParamDlg(framework, strTitle, templateParam);
-        } else {
-            editTemplateParamDlg.setTemplateParam(templateParam);
-        }
-        if (editTemplateParamDlg.parent != null) {
-            editTemplateParamDlg.parent.setTitle(strTitle);
-        }
+        EditTemplateParamDlg editTemplateParamDlg = new EditTemplateParamDlg(framework, strTitle,
+                templateParam);
         return editTemplateParamDlg.showDialog(comp) == 0 ? templateParam : null;
     }
 
@@ -259,7 +256,8 @@ public class TemplateManagerPane extends JPanel {
         list.add(new UrlGetKeyPair("action", ServerPageConstants.GetTPL));
         list.add(new UrlGetKeyPair(ServerPageConstants.TPLName, strName));
         StringBuffer valueBuf = new StringBuffer();
-        long lStatus = request(list, valueBuf, framework.getTraceOptionParam().isTraceTPLM_Get());
+        long lStatus = request(framework, ServerPageConstants.TPLActionPage, list, valueBuf,
+                framework.getTraceOptionParam().isTraceTPLM_Get());
         if (lStatus == ServerConstants.SERVER_VALID_ACTION) {
             TemplateParam templateParam = new TemplateParam();
             TemplateParam.loadSavedInstance(new INIFileAccessor(new StringReader(valueBuf
@@ -283,17 +281,10 @@ public class TemplateManagerPane extends JPanel {
         list.add(new UrlGetKeyPair(ServerPageConstants.TPLName, strName));
         list.add(new UrlGetKeyPair("password", strPassWord));
         if (templateParam != null) {
-            INIFileAccessor iniFile = new INIFileAccessor();
-            TemplateParam.saveCurrentInstance(iniFile, templateParam);
-            StringWriter writer = new StringWriter();
-            try {
-                iniFile.save(writer);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            list.add(new UrlGetKeyPair("value", writer.toString()));
+            list.add(new UrlGetKeyPair("value", toIniText(templateParam)));
         }
-        long lStatus = request(list, null, framework.getTraceOptionParam().isTraceTPLM_Set());
+        long lStatus = request(framework, ServerPageConstants.TPLActionPage, list, null,
+                framework.getTraceOptionParam().isTraceTPLM_Set());
         if (lStatus == ServerConstants.SERVER_VALID_ACTION) {
             templateManager.updateData(false);
         } else if (lStatus == ServerConstants.STATUS_ADDTPL_WRONG_NAME) {
@@ -308,14 +299,14 @@ public class TemplateManagerPane extends JPanel {
     }
 
     /**
-     * Calls templateManager.aspx with the given parameters and the session id. Returns the reply
+     * Calls a template page with the given parameters and the session id. Returns the reply
      * status, with its value text appended to valueBuf, or -1 after the connection error message.
-     * The password is traced as asterisks.
+     * A password is traced as asterisks. In fake mode every call succeeds with a default template.
      */
-    private long request(LinkedList list, StringBuffer valueBuf, boolean isTrace) {
+    static long request(Framework framework, String strPage, LinkedList list,
+            StringBuffer valueBuf, boolean isTrace) {
         list.add(new UrlGetKeyPair("id", String.valueOf(framework.getCombineID())));
-        String strUrl = ServerPageConstants.getUrlParam(framework.getServerIPAddress(),
-                ServerPageConstants.TPLActionPage, list);
+        String strUrl = ServerPageConstants.getUrlParam(framework.getServerIPAddress(), strPage, list);
         String strRet;
         long lRet;
         if (framework.getFakeMode()) {
@@ -336,14 +327,14 @@ public class TemplateManagerPane extends JPanel {
             }
             framework.printInfo(new StringBuffer(framework.getResString("Trace.url")).append("  ")
                     .append(ServerPageConstants.decodeUrl(ServerPageConstants.getUrlParam(
-                            framework.getServerIPAddress(), ServerPageConstants.TPLActionPage,
-                            traceList))).toString());
+                            framework.getServerIPAddress(), strPage, traceList))).toString());
         }
         if (lRet != 4294901825L) {
-            showError(framework.getResString("Word.web.connect.err"));
+            DialogPane.showMessageDialog(framework, framework.getResString("Word.web.connect.err"),
+                    framework.getResString("Message.Err"), JOptionPane.ERROR_MESSAGE);
             return -1;
         }
-        // The reply has the form "status=<n>" or "status=<n>&value=<INI text>".
+        // The reply has the form "status=<n>" or "status=<n>&value=<text>".
         String strStatus = strRet.substring(strRet.indexOf("=") + 1);
         int nNextIndex = strStatus.indexOf("=");
         if (nNextIndex != -1) {
@@ -361,17 +352,22 @@ public class TemplateManagerPane extends JPanel {
     }
 
     /** In fake mode every action succeeds, and a template read gives a default template. */
-    private String fakeMethod() {
+    private static String fakeMethod() {
+        return new StringBuffer("status=").append(4294967294L).append("&value=")
+                .append(toIniText(new TemplateParam())).toString();
+    }
+
+    /** The template's INI text, as the server keeps it. */
+    private static String toIniText(TemplateParam templateParam) {
         INIFileAccessor iniFile = new INIFileAccessor();
-        TemplateParam.saveCurrentInstance(iniFile, new TemplateParam());
+        TemplateParam.saveCurrentInstance(iniFile, templateParam);
         StringWriter writer = new StringWriter();
         try {
             iniFile.save(writer);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return new StringBuffer("status=").append(4294967294L).append("&value=")
-                .append(writer.toString()).toString();
+        return writer.toString();
     }
 
     private void showError(String strMessage) {

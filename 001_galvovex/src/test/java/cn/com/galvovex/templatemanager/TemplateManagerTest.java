@@ -237,6 +237,22 @@ public class TemplateManagerTest {
     }
 
     @Test
+    public void deviceSettingsOfATemplateAreStoredOnTheServer() throws Exception {
+        addOnServer("g_dev", "");
+        reload();
+        select("g_dev");
+        synchronized (state()) {
+            onServer("g_dev").ini = onServer("g_dev").ini.replace("Copies=1", "Copies=3");
+        }
+        later(() -> { pane.editDeviceParam(null); return null; });
+        window(cn.com.galvovex.templatemanager.konica.DeviceSetupDlg.class::isInstance);
+        press(framework.getResString("Word.ok"));
+        // the template went through the device dialog and back: its device settings are kept
+        assertTrue(onServer("g_dev").ini.contains("Copies=3"));
+        assertTrue(state().systemLog.get(state().systemLog.size() - 1).message.endsWith("changed template g_dev"));
+    }
+
+    @Test
     public void deleteRemovesItAndATemplateInUseIsRefused() throws Exception {
         addOnServer("g_del", "");
         reload();
