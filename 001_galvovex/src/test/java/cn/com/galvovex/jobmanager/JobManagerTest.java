@@ -23,6 +23,7 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JTable;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -103,10 +104,15 @@ public class JobManagerTest {
         });
     }
 
-    /** Picks an item of the queue's popup menu on the row. */
+    /**
+     * Picks an item of the queue's popup menu on the row, and closes the menu as a user's pick
+     * does (a click from code leaves it open); returns once the menu has given the focus back.
+     */
     private static void popup(int queue, int row, String itemKey) throws Exception {
         clickRow(table(jobManager, queue), row, 1, MouseEvent.BUTTON3);
         TestClient.pressButton(framework.getResString(itemKey));
+        SwingUtilities.invokeAndWait(MenuSelectionManager.defaultManager()::clearSelectedPath);
+        SwingUtilities.invokeAndWait(() -> { });
     }
 
     private static void pressKey(JTable table, int row, int keyCode) throws Exception {
@@ -165,6 +171,8 @@ public class JobManagerTest {
     @Test
     public void devicesStartStopAndAbort() throws Exception {
         addJob(0, "run.ps", 1);
+        // from now on the rows show the devices off
+        waitForQueue(0, "run.ps 1");
         pressDeviceButton(0, "Job.queue.run");
         // ripped, then waits for the printer, which is off
         waitForQueue(1, "run.ps 1");
@@ -192,6 +200,27 @@ public class JobManagerTest {
         assertNotNull(TestClient.find(dialog,
                 comp -> comp instanceof JTextComponent && "about.pdf".equals(((JTextComponent) comp).getText())));
         TestClient.pressButton(framework.getResString("Word.ok"));
+    }
+
+    @Test
+    public void printSetupHoldsTheJobAndACancelledRipSetupChangesNothing() throws Exception {
+        addJob(0, "kept.ps", 6);
+        addJob(1, "setup.ps", 1);
+        waitForQueue(1, "setup.ps 1");
+        popup(1, 0, "Job.queue.printsetup");
+        TestClient.pressButton(framework.getResString("Word.Suspend"));
+        waitForQueue(1, "setup.ps 2");
+        synchronized (state()) {
+            assertTrue(state().jobs.queues.get(1).get(0).template.contains("[DeviceParam]"));
+        }
+        popup(0, 0, "Job.queue.ripsetup");
+        TestClient.pressButton(framework.getResString("Word.cancel"));
+        SwingUtilities.invokeAndWait(() -> { });
+        synchronized (state()) {
+            JobPages.Job job = state().jobs.queues.get(0).get(0);
+            assertEquals(6, job.status);
+            assertEquals("", job.template);
+        }
     }
 
     @Test
