@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class PrinterPages {
 	/** The status group of a ready printer. */
-	public static final int READY = 32;
+	public static final int READY = 33;
 	static final String[] TRAY_NAMES = {"", "Bypass", "Tray1", "Tray2", "Tray3", "LCT", "Tray5", "Tray6"};
 
 	/** Paper as a tray holds it or a paper-type profile names it: size ID and mm, type 0-6, weight 1-8. */

@@ -391,6 +391,9 @@ public class JobFileChooser extends JPanel {
                      new GridBagConstraints(0, 2, 3, 1, 1.0, 0.0
                                             , GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     }
+    actionPane1.add(rushjob,
+            new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0
+                                   , GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(6, 8, 0, 0), 0, 0));
     
     // The chooser's own approve and cancel buttons are hidden. The OK and Cancel buttons below
     // replace them.

@@ -109,6 +109,8 @@ public class JobManager extends JTabbedPane
         jobManagerPane = new JobManagerPane(this);
         trapQuePane = new TrapQuePane(this);
         JSplitPane queuePane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, ripQuePane, jobManagerPane);
+        // Else the wide print queues leave the RIP queue no room.
+        queuePane.setDividerLocation(200);
         addTab(framework.getResString("JobManager.pane.title"), queueIcon, queuePane);
         addTab(framework.getResString("JobManager.trap.title"), queueIcon, trapQuePane);
 

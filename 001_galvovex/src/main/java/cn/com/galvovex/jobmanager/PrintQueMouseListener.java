@@ -226,6 +226,15 @@ public class PrintQueMouseListener extends MouseAdapter {
 			}
 		});
 		popupMenu.add(menuItemReRip);
+
+		// Merge
+		menuItemMerge = new JMenuItem(framework.getResString("Word.mergeexpress"));
+		menuItemMerge.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				merge();
+			}
+		});
+		popupMenu.add(menuItemMerge);
 	}
 
 	/**
@@ -388,6 +397,7 @@ public class PrintQueMouseListener extends MouseAdapter {
 		menuItemMoveLast.setEnabled(enableAscend);
 		menuItemDelete.setEnabled(enableDelete);
 		menuItemDeleteAll.setEnabled(enableDelAll);
+		menuItemMerge.setEnabled(enableMerge);
 	}
 
 	protected void merge() {

@@ -7,8 +7,9 @@ import java.awt.FlowLayout;
 import java.awt.Insets;
 
 /**
- * A centred row of buttons with the given gap. When isSameWidth is set, every visible component
- * gets the width of the widest one. Constraints given to add are ignored.
+ * A centred row of buttons with the given gap between them; the callers' insets give the space
+ * above and below. When isSameWidth is set, every visible component gets the width of the widest
+ * one. Constraints given to add are ignored.
  */
 public class FZFlowLayout extends FlowLayout
 {
@@ -16,7 +17,7 @@ public class FZFlowLayout extends FlowLayout
 
 	public FZFlowLayout(boolean isSameWidth, int nGap)
 	{
-		super(FlowLayout.CENTER, nGap, nGap);
+		super(FlowLayout.CENTER, nGap, 0);
 		this.isSameWidth = isSameWidth;
 	}
 

@@ -27,6 +27,7 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,6 +43,12 @@ public class PreviewTest {
     public static void logIn() throws Exception {
         framework = TestClient.login("Operator", "operator");
         jobManager = (JobManager) framework.getTreeNodeObject("Job Manager");
+    }
+
+    @AfterClass
+    public static void logOut() throws Exception {
+        jobManager.stopRefreshThread();
+        SwingUtilities.invokeAndWait(framework::dispose);
     }
 
     private static ServerState state() {
