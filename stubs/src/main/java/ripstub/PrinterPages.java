@@ -95,7 +95,7 @@ public class PrinterPages {
 		public boolean finisher = true;
 		public boolean fs115 = true;
 		public boolean fs215;
-		public boolean fs607;
+		public boolean fs607 = true;
 		public boolean sd501;
 		public boolean optionUnit = true;
 		public boolean tu109 = true;

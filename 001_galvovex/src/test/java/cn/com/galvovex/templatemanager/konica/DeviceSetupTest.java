@@ -138,7 +138,6 @@ public class DeviceSetupTest {
     @Test
     public void theFinisherUnitsTheDeviceReportsGiveTheirNodes() throws Exception {
         synchronized (state()) {
-            state().device.fs607 = true;
             state().device.tu109 = false;
         }
         try {
@@ -158,7 +157,6 @@ public class DeviceSetupTest {
             assertNull(result.get(20, TimeUnit.SECONDS));
         } finally {
             synchronized (state()) {
-                state().device.fs607 = false;
                 state().device.tu109 = true;
             }
         }
