@@ -9,6 +9,8 @@ import cn.com.galvovex.utilities.ResourceManager;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -56,30 +58,41 @@ public class ToolsManagerTest {
     }
 
     @Test
-    public void systemLogPagesThroughTheServersLog() throws Exception {
+    public void jobAndSystemLogsPageThroughTheServersLogs() throws Exception {
         ServerState state = TestClient.server().state;
-        int nTotal;
+        int[] totals = new int[2];
         synchronized (state) {
-            for (int i = 0; i < 40; i++) {
+            for (int i = 0; i < 60; i++) {
+                Map<String, String> job = new LinkedHashMap<>();
+                job.put("Name", "job" + i + ".ps");
+                job.put("Status", "3");
+                state.jobLog.add(job);
                 state.log("Test", "entry " + i, i % 4);
             }
-            nTotal = state.systemLog.size();
+            totals[0] = state.jobLog.size();
+            totals[1] = state.systemLog.size();
         }
         pickMenuItem(1);
         Window dialog = TestClient.waitFor(window -> TestClient.find(window, JTabbedPane.class::isInstance) != null
                 && TestClient.find(window, JTable.class::isInstance) != null);
         JTabbedPane tabs = (JTabbedPane) TestClient.find(dialog, JTabbedPane.class::isInstance);
-        SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(1));
-        JTable table = (JTable) TestClient.find(tabs.getComponentAt(1), JTable.class::isInstance);
+        // pages of 50 job log rows, 30 system log rows
+        int[] pageSizes = {50, 30};
+        for (int tab = 0; tab < 2; tab++) {
+            int nTab = tab;
+            SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(nTab));
+            JTable table = (JTable) TestClient.find(tabs.getComponentAt(tab), JTable.class::isInstance);
+            String[] firstPage = {"1", String.valueOf(pageSizes[tab])};
 
-        // opened on the last page
-        assertEquals(String.valueOf(nTotal), shownRows(table)[1]);
-        TestClient.pressButton(ResourceManager.getString("TM.log.home"));
-        assertArrayEquals(new String[] {"1", "30"}, shownRows(table));
-        TestClient.pressButton(ResourceManager.getString("TM.log.next"));
-        assertEquals("31", shownRows(table)[0]);
-        TestClient.pressButton(ResourceManager.getString("TM.log.previous"));
-        assertArrayEquals(new String[] {"1", "30"}, shownRows(table));
+            // opened on the last page
+            assertEquals(String.valueOf(totals[tab]), shownRows(table)[1]);
+            TestClient.pressButton(ResourceManager.getString("TM.log.home"));
+            assertArrayEquals(firstPage, shownRows(table));
+            TestClient.pressButton(ResourceManager.getString("TM.log.next"));
+            assertEquals(String.valueOf(pageSizes[tab] + 1), shownRows(table)[0]);
+            TestClient.pressButton(ResourceManager.getString("TM.log.previous"));
+            assertArrayEquals(firstPage, shownRows(table));
+        }
         TestClient.pressButton(ResourceManager.getString("Word.ok"));
     }
 }
