@@ -20,6 +20,7 @@ import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -158,6 +159,12 @@ public class TestClient {
         // runs after the click, or inside the modal dialog the click opened
         SwingUtilities.invokeAndWait(() -> { });
         return window;
+    }
+
+    /** Waits for a showing message box, the newest first, and returns its message. */
+    public static String shownMessage() throws Exception {
+        Window message = waitFor(w -> find(w, JOptionPane.class::isInstance) != null);
+        return String.valueOf(((JOptionPane) find(message, JOptionPane.class::isInstance)).getMessage());
     }
 
     /** Waits for a showing window, the newest first, that matches. */

@@ -50,9 +50,7 @@ public class FrameworkTest {
         Framework framework = TestClient.start(TestClient.install(), false);
         CompletableFuture<Boolean> loggedIn = TestClient.startLogIn(framework);
         TestClient.fillLogIn("Operator", "wrong");
-        Window message = TestClient.waitFor(w -> TestClient.find(w, JOptionPane.class::isInstance) != null);
-        assertEquals(framework.getResString("Login.invalidpassword"),
-                     ((JOptionPane) TestClient.find(message, JOptionPane.class::isInstance)).getMessage());
+        assertEquals(framework.getResString("Login.invalidpassword"), TestClient.shownMessage());
         TestClient.pressButton("OK");
         assertFalse(loggedIn.isDone());
 

@@ -19,7 +19,6 @@ import java.util.Map;
 
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -107,10 +106,6 @@ public class InputManagerTest {
         SwingUtilities.invokeAndWait(() -> { });
     }
 
-    private static String shownMessage() throws Exception {
-        Window message = TestClient.waitFor(w -> TestClient.find(w, JOptionPane.class::isInstance) != null);
-        return (String) ((JOptionPane) TestClient.find(message, JOptionPane.class::isInstance)).getMessage();
-    }
 
     @Test
     public void listShowsTheInputsAndTheServersTemplates() throws Exception {
@@ -162,7 +157,7 @@ public class InputManagerTest {
     public void deleteRemovesAUserInputButNotASystemOne() throws Exception {
         select("Print");
         SwingUtilities.invokeLater(() -> pane.deleteInput(null));
-        assertEquals(framework.getResString("IM.system.warn"), shownMessage());
+        assertEquals(framework.getResString("IM.system.warn"), TestClient.shownMessage());
         press("OK");
         assertNotNull(findOnServer("Print"));
 
@@ -170,7 +165,7 @@ public class InputManagerTest {
         reload();
         select("kl_delete");
         SwingUtilities.invokeLater(() -> pane.deleteInput(null));
-        assertEquals(framework.getResString("Table.delwarn"), shownMessage());
+        assertEquals(framework.getResString("Table.delwarn"), TestClient.shownMessage());
         press(framework.getResString("Word.ok"));
         assertNull(findOnServer("kl_delete"));
         assertFalse(inputNames().contains("kl_delete"));
@@ -202,7 +197,7 @@ public class InputManagerTest {
             folder.setText("kltaken2");
         });
         press(framework.getResString("Word.ok"));
-        assertEquals(framework.getResString("IM.name.exist.err"), shownMessage());
+        assertEquals(framework.getResString("IM.name.exist.err"), TestClient.shownMessage());
         press("OK");
         assertEquals("kltaken", findOnServer("kl_taken").get("AliasFolder"));
         assertFalse(inputNames().contains("kl_taken"));

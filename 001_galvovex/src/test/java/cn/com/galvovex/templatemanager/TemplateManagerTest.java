@@ -28,7 +28,6 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -128,10 +127,6 @@ public class TemplateManagerTest {
         SwingUtilities.invokeAndWait(() -> { });
     }
 
-    private static String shownMessage() throws Exception {
-        Window message = window(JOptionPane.class::isInstance);
-        return String.valueOf(((JOptionPane) in(message, JOptionPane.class::isInstance)).getMessage());
-    }
 
     /** Types into the showing password dialog: its fields from the top. */
     private static void typePasswords(String... passwords) throws Exception {
@@ -187,7 +182,7 @@ public class TemplateManagerTest {
     @Test
     public void newTemplateIsAddedOnTheServerAndATakenNameIsRefused() throws Exception {
         addAs("Standard");
-        assertTrue(shownMessage().endsWith(framework.getResString("Word.alreadyexist")));
+        assertTrue(TestClient.shownMessage().endsWith(framework.getResString("Word.alreadyexist")));
         press("OK");
         assertFalse(stored("Standard").isTrimBox());
         addAs("g_new");
@@ -206,7 +201,7 @@ public class TemplateManagerTest {
         later(() -> { pane.editTemplate(null); return null; });
         typePasswords("wrong");
         press(framework.getResString("Word.ok"));
-        assertEquals(framework.getResString("TPL.paswd.msg3"), shownMessage());
+        assertEquals(framework.getResString("TPL.paswd.msg3"), TestClient.shownMessage());
         press("OK");
         typePasswords("pw");
         press(framework.getResString("Word.ok"));
@@ -224,7 +219,7 @@ public class TemplateManagerTest {
         later(() -> { pane.changePassWord(null); return null; });
         typePasswords("bad", "new1", "new1");
         press(framework.getResString("Word.ok"));
-        assertEquals(framework.getResString("TPL.paswd.msg1"), shownMessage());
+        assertEquals(framework.getResString("TPL.paswd.msg1"), TestClient.shownMessage());
         press("OK");
         typePasswords("old", "new1", "new1");
         press(framework.getResString("Word.ok"));
@@ -265,7 +260,7 @@ public class TemplateManagerTest {
         select("Standard");
         later(() -> { pane.deleteTemplate(null); return null; });
         press(framework.getResString("Word.ok"));
-        assertEquals(framework.getResString("TPL.del.onusing"), shownMessage());
+        assertEquals(framework.getResString("TPL.del.onusing"), TestClient.shownMessage());
         press("OK");
         assertTrue(onServer("Standard") != null && column(0).contains("Standard"));
     }

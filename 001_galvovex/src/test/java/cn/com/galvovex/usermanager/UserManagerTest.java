@@ -17,7 +17,6 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JList;
-import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -101,10 +100,6 @@ public class UserManagerTest {
         SwingUtilities.invokeAndWait(() -> { });
     }
 
-    private static String shownMessage() throws Exception {
-        Window message = TestClient.waitFor(w -> TestClient.find(w, JOptionPane.class::isInstance) != null);
-        return (String) ((JOptionPane) TestClient.find(message, JOptionPane.class::isInstance)).getMessage();
-    }
 
     @Test
     public void listShowsTheGroupsAndTheServersUsers() throws Exception {
@@ -151,7 +146,7 @@ public class UserManagerTest {
     public void deleteRemovesTheUserButNotABuiltInOne() throws Exception {
         select("Guest");
         SwingUtilities.invokeLater(() -> pane.deleteUser(null));
-        assertEquals(framework.getResString("Table.userwarn"), shownMessage());
+        assertEquals(framework.getResString("Table.userwarn"), TestClient.shownMessage());
         press("OK");
         assertNotNull(findOnServer("Guest"));
 
@@ -159,7 +154,7 @@ public class UserManagerTest {
         reload();
         select("kl_delete");
         SwingUtilities.invokeLater(() -> pane.deleteUser(null));
-        assertEquals(framework.getResString("Table.delwarn"), shownMessage());
+        assertEquals(framework.getResString("Table.delwarn"), TestClient.shownMessage());
         press(framework.getResString("Word.ok"));
         assertNull(findOnServer("kl_delete"));
         assertFalse(userNames().contains("kl_delete"));
@@ -188,7 +183,7 @@ public class UserManagerTest {
         SwingUtilities.invokeLater(() -> pane.addUser(null));
         fillUserDialog("kl_taken", "second", 2);
         press(framework.getResString("Word.ok"));
-        assertEquals(framework.getResString("UM.exist.err"), shownMessage());
+        assertEquals(framework.getResString("UM.exist.err"), TestClient.shownMessage());
         press("OK");
         assertEquals("first", findOnServer("kl_taken").password);
         assertFalse(userNames().contains("kl_taken"));
