@@ -5,7 +5,8 @@ import java.nio.file.FileStore;
 import java.nio.file.Files;
 
 /**
- * The disk manager's pages: GetDiskObjList.aspx (the disks) and diskManager.aspx (the disk policy).
+ * The disk manager's pages of the stand-in RIP server: GetDiskObjList.aspx (the disks) and
+ * diskManager.aspx (the disk policy).
  *
  * GetDiskObjList.aspx?id= answers [DiskList] Number=3 and [Number<i>] Type, VolumeName, FSFormat,
  * TotalSpace, FreeSpace (MB): one row for each folder the server works in, on the real disk that

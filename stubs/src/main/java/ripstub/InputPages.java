@@ -6,12 +6,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The input manager's pages: getInputList.aspx (the inputs, hot folders and virtual printers) and
- * inputManager.aspx (add, edit, delete, enable). An input is kept in ServerState.inputs as the keys of
- * the [Input] INI text the console writes (InputObject.toString): Name, Template, DirectMode, HoldMode,
- * Owner (0 system, 1 user), SharePrinter, OverrideTPLSet, HFOverrideTPLSet, Enable, Priority,
- * AliasFolder (the hot folder's share name), AliasPrinter (the printer's share name, "" when not
- * shared), FileType, FinishType, ErrorType, ThirdPartyType, OverTimeValue.
+ * The input manager's pages of the stand-in RIP server: getInputList.aspx (the inputs, hot folders
+ * and virtual printers) and inputManager.aspx (add, edit, delete, enable). An input is kept in
+ * ServerState.inputs as the keys of the [Input] INI text the console writes (InputObject.toString):
+ * Name, Template, DirectMode, HoldMode, Owner (0 system, 1 user), SharePrinter, OverrideTPLSet,
+ * HFOverrideTPLSet, Enable, Priority, AliasFolder (the hot folder's share name), AliasPrinter (the
+ * printer's share name, "" when not shared), FileType, FinishType, ErrorType, ThirdPartyType,
+ * OverTimeValue.
  *
  * getInputList.aspx?id= answers [InputList] Number; [TemplateList] Number, Template<i> (the server's
  * templates); [Number<i>] the keys of each input, flags as 0/1.

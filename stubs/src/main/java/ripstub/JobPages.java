@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 /**
  * The job pages of the stand-in, with a plain stand-in RIP and printer: nothing is rendered or
  * printed, the jobs are only moved on from queue to queue, kept in {@link ServerState#jobs}.
- * Queues: 0 RIP (spool), 1 print, 2 printed (the trap queue, 3, is never asked for).
+ * Queues: 0 RIP (spool), 1 print, 2 printed, 3 trap: the jobs the RIP could not RIP, waiting there.
  * Job status: 0 processing, 1 waiting, 2 holding, 3 finished, 6 aborted.
  *
  * submitJob.aspx (POST; the body is one block of the file):
@@ -24,17 +24,25 @@ import java.util.regex.Pattern;
  *     &holdmode=<0 wait|1 hold>&OverrideTPLSet=<bit 1 override template|bit 2 rush>&erroroption=&finishoption=&id=
  *     [&value=<the template INI, with the last or only block>]: that block puts the job in the RIP queue, waiting;
  *     its page count and size come from the file (PDF, PostScript) or else from the template's paper
- *     ([DeviceParam] MediaX, MediaY in mm; ResName gives the resolution).
+ *     ([DeviceParam] MediaX, MediaY in mm; ResName gives the resolution). A PDF with no page, or a
+ *     PostScript file whose %%Pages says 0, has no page: the RIP can't RIP it.
  *     INFO_JOB_MAXNUMBER when the server holds MAX_JOBS jobs.
  *   action=cancle&filename=&id=   drops the blocks received so far.
  * getJobList.aspx?action=getjoblist&queueid=&id=: [Device] (queue 1: the RIP, queue 2: the printer: ProcessStatus,
  *   IsSwitchOn, ProcessMsg, PageNumber, ProgressMsg, Progress, StatusID 32 off|33 on|37 printing, SubStatusID);
- *   [JobList] IsUpdate, Number; [Number<i>] a job each, by status, then by place. Each request for queue 0 moves
+ *   [JobList] IsUpdate, Number; [Number<i>] a job each, by status, then by place, with Units ([Template] TemplateUnits),
+ *   FixedPageSize and PageSeparation ([DeviceParam] PlateMask) from its template. Each request for queue 0 moves
  *   the devices that are on one step: a processing job is done (the RIP's goes to the print queue, waiting, or
- *   holding when it was sent with holdmode=1; the printer's goes to the printed queue, finished, and into the job
- *   log), then the device takes the next waiting job of its queue, rush jobs first.
- * jobManager.aspx?action=&queueid=&jobid=&id= (E_JOB_NOTEXIST for a job not in that queue):
- *   about                         [About] of the job, [WarnMsg] and [ErrorMsg] Number=0.
+ *   holding when it was sent with holdmode=1, or to the trap queue, waiting, when it has no page; the printer's goes
+ *   to the printed queue, finished, into the job log with the template's Copies, and into the printer's counters),
+ *   then the device takes the next waiting job of its queue, rush jobs first.
+ * jobManager.aspx?action=&queueid=&jobid=&id= (E_JOB_NOTEXIST for a job not in that queue; the trap queue takes
+ *   about, delete and deleteall, as the others do):
+ *   about                         [About] of the job, [WarnMsg] and [ErrorMsg] Number=0. What the job's template sets is
+ *                                 taken from it: JobUnit ([Template] TemplateUnits), the keys of ABOUT_DEVICE_KEYS
+ *                                 ([DeviceParam]), PrintingMode ([Calibration]), ScreenShape, ScreenFreq (the first
+ *                                 [StandardColor]) and ScreenAngle (all of them), SpotColorSetting 2 (the template's
+ *                                 [SpotColor] list: the one policy the console's spot colour dialog sets).
  *   movefirst, movelast           to the head or the tail of its queue.
  *   hold                          a waiting job is held.
  *   redo&holdmode=                RIP queue: waiting again; print or printed queue: to the print queue, waiting or held.
@@ -53,6 +61,11 @@ public class JobPages {
 	private static final Pattern PDF_PAGE = Pattern.compile("/Type\\s*/Page(?![A-Za-z])");
 	private static final Pattern PDF_BOX = Pattern.compile("/MediaBox\\s*\\[\\s*" + NUMBER + "\\s+" + NUMBER + "\\s+" + NUMBER + "\\s+" + NUMBER);
 	private static final Pattern PS_PAGES = Pattern.compile("%%Pages:\\s*(\\d+)");
+	/** The [About] keys taken from the job's [DeviceParam]: "Key", or "AboutKey=TemplateKey" where the names differ. */
+	private static final String[] ABOUT_DEVICE_KEYS = {"Copies", "Duplex=DuplexType", "StapleMode", "DeviceColorMode", "PlateMask",
+			"Mirror", "Collate", "OffsetPrint", "OutputOrder", "OutputMode", "Booklet", "SpecialBooklet", "CreepSize", "Fold=Folder",
+			"Trimmer", "RotateType", "OutputTrayIndex=OutputTray", "InputslotIndex=InputSlot", "MediaSizeNameID=MediaNameID",
+			"SlimText", "OutlineEnhancement", "TextSmooth=TextSmoothing"};
 	private static final Pattern PS_BOX = Pattern.compile("%%BoundingBox:\\s*" + NUMBER + "\\s+" + NUMBER + "\\s+" + NUMBER + "\\s+" + NUMBER);
 
 	/** A job the server holds. */
@@ -83,11 +96,16 @@ public class JobPages {
 			this.id = id;
 			this.name = name;
 		}
+
+		/** A value of the template it was sent with, or the default when the template has none. */
+		String setting(String section, String key, String defaultValue) {
+			return TemplatePages.parse(template).getOrDefault(section.toLowerCase(), Map.of()).getOrDefault(key.toLowerCase(), defaultValue);
+		}
 	}
 
-	/** The three queues, the two devices and the uploads under way (by session and file name). */
+	/** The four queues, the two devices and the uploads under way (by session and file name). */
 	public static class Queues {
-		public final List<List<Job>> queues = List.of(new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
+		public final List<List<Job>> queues = List.of(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
 		public boolean isRipOn = true;
 		public boolean isPrinterOn = true;
 		final Map<String, ByteArrayOutputStream> uploads = new HashMap<>();
@@ -166,9 +184,9 @@ public class JobPages {
 			while (pages.find()) {
 				count++;
 			}
-			job.pages = Math.max(count, 1);
+			job.pages = count;
 		} else if (pages.find()) {
-			job.pages = Math.max(Integer.parseInt(pages.group(1)), 1);
+			job.pages = Integer.parseInt(pages.group(1));
 		}
 		Matcher box = (text.startsWith("%PDF") ? PDF_BOX : PS_BOX).matcher(text);
 		if (box.find()) {
@@ -187,12 +205,12 @@ public class JobPages {
 		if (queue == 0) {
 			step(state);
 		}
-		if (queue < 0 || queue > 2) {
+		if (queue < 0 || queue > 3) {
 			return RipServer.status(RipServer.SERVER_INVALID_ACTION);
 		}
 		StringBuilder ini = new StringBuilder();
 		Job active = jobs.processing(queue == 2 ? 1 : 0);
-		if (queue > 0) {
+		if (queue == 1 || queue == 2) {
 			boolean isOn = queue == 1 ? jobs.isRipOn : jobs.isPrinterOn;
 			ini.append("[Device]\nProcessStatus=").append(active == null ? 0 : 1).append("\nIsSwitchOn=").append(isOn ? 1 : 0)
 					.append("\nProcessMsg=").append(active == null ? "" : active.name)
@@ -207,12 +225,14 @@ public class JobPages {
 		for (int i = 0; i < sorted.size(); i++) {
 			Job job = sorted.get(i);
 			ini.append("[Number").append(i).append("]\nName=").append(job.name).append("\nSource=0\nQueue=").append(queue)
-					.append("\nStatus=").append(job.status).append("\nUnits=0\nEnableDirectMode=").append(job.isDirectMode ? 1 : 0)
+					.append("\nStatus=").append(job.status).append("\nUnits=").append(job.setting("Template", "TemplateUnits", "0"))
+					.append("\nEnableDirectMode=").append(job.isDirectMode ? 1 : 0)
 					.append("\nEnableReRip=").append(job.isDirectMode ? 0 : 1).append("\nEnableRIPSetting=").append(job.isDirectMode ? 0 : 1)
-					.append("\nFixedPageSize=1\nID=").append(job.id).append("\nFrameBmp=").append(job.id)
+					.append("\nFixedPageSize=").append(job.setting("DeviceParam", "FixedPageSize", "1")).append("\nID=").append(job.id).append("\nFrameBmp=").append(job.id)
 					.append("\nPageSize=").append(job.width).append('*').append(job.height)
 					.append("\nResolution=").append(job.resX).append('*').append(job.resY)
-					.append("\nPageNumber=").append(job.pages).append("\nPageSeparation=15\nIsPreSeparate=0\nRushJob=")
+					.append("\nPageNumber=").append(job.pages).append("\nPageSeparation=").append(job.setting("DeviceParam", "PlateMask", "15"))
+					.append("\nIsPreSeparate=0\nRushJob=")
 					.append(job.isRush ? 1 : 0).append("\nPausedJob=0\nTime=").append(job.time)
 					.append("\nJobSize=").append(job.size).append('\n');
 		}
@@ -225,9 +245,9 @@ public class JobPages {
 		Job ripped = jobs.isRipOn ? jobs.processing(0) : null;
 		if (ripped != null) {
 			jobs.queues.get(0).remove(ripped);
-			ripped.status = ripped.isHold ? 2 : 1;
+			ripped.status = ripped.isHold && ripped.pages > 0 ? 2 : 1;
 			ripped.ripEnd = now();
-			jobs.queues.get(1).add(ripped);
+			jobs.queues.get(ripped.pages > 0 ? 1 : 3).add(ripped);
 		}
 		Job printed = jobs.isPrinterOn ? jobs.processing(1) : null;
 		if (printed != null) {
@@ -242,9 +262,11 @@ public class JobPages {
 			log.put("Resolution", Math.round(printed.resX) + "*" + Math.round(printed.resY));
 			log.put("PageNumber", String.valueOf(printed.pages));
 			log.put("FinishTime", printed.printEnd);
-			log.put("Copies", "1");
+			String copies = printed.setting("DeviceParam", "Copies", "1");
+			log.put("Copies", copies);
 			log.put("Status", "3");
 			state.jobLog.add(log);
+			state.device.count(printed.pages * Integer.parseInt(copies), !"3".equals(printed.setting("DeviceParam", "DeviceColorMode", "2")));
 		}
 		Job next = jobs.isRipOn ? next(jobs.queues.get(0)) : null;
 		if (next != null) {
@@ -272,7 +294,7 @@ public class JobPages {
 	private static String action(Queues jobs, Request req) {
 		String action = String.valueOf(req.param("action"));
 		int queue = Integer.parseInt(req.param("queueid"));
-		if (queue < 0 || queue > 2) {
+		if (queue < 0 || queue > 3) {
 			return RipServer.status(RipServer.SERVER_INVALID_ACTION);
 		}
 		List<Job> list = jobs.queues.get(queue);
@@ -325,14 +347,42 @@ public class JobPages {
 	}
 
 	private static String about(Job job, int queue) {
-		String tplName = TemplatePages.parse(job.template).getOrDefault("template", Map.of()).getOrDefault("templatename", "");
-		return "[About]\nJobID=" + job.id + "\nQueID=" + queue + "\nJobName=" + job.name + "\nTplName=" + tplName
-				+ "\nDirectMode=" + (job.isDirectMode ? 1 : 0) + "\nJobSourceType=0\nJobUnit=0\nJobSize=" + job.size / 1024
+		Map<String, Map<String, String>> template = TemplatePages.parse(job.template);
+		StringBuilder ini = new StringBuilder("[About]\nJobID=" + job.id + "\nQueID=" + queue + "\nJobName=" + job.name
+				+ "\nTplName=" + job.setting("Template", "TemplateName", "") + "\nDirectMode=" + (job.isDirectMode ? 1 : 0)
+				+ "\nJobSourceType=0\nJobUnit=" + job.setting("Template", "TemplateUnits", "0") + "\nJobSize=" + job.size / 1024
 				+ "\nPageSizeX=" + job.width / job.resX * 25.4f + "\nPageSizeY=" + job.height / job.resY * 25.4f
 				+ "\nResName=" + Math.round(job.resX) + "*" + Math.round(job.resY) + "\nJobStatus=" + job.status
 				+ "\nJobQueTime=" + job.time + "\nRipStartTime=" + job.ripStart + "\nRipEndTime=" + job.ripEnd
-				+ "\nPrintStartTime=" + job.printStart + "\nPrintEndTime=" + job.printEnd
-				+ "\n[WarnMsg]\nNumber=0\n[ErrorMsg]\nNumber=0\n";
+				+ "\nPrintStartTime=" + job.printStart + "\nPrintEndTime=" + job.printEnd + "\n");
+		Map<String, String> device = template.getOrDefault("deviceparam", Map.of());
+		for (String key : ABOUT_DEVICE_KEYS) {
+			String[] names = key.split("=");
+			String value = device.get(names[names.length - 1].toLowerCase());
+			if (value != null) {
+				ini.append(names[0]).append('=').append(value).append('\n');
+			}
+		}
+		if (template.containsKey("calibration")) {
+			ini.append("PrintingMode=").append(job.setting("Calibration", "PrintingMode", "0")).append('\n');
+		}
+		// each "<name> <dot shape> <angle> <frequency> <output>"
+		Map<String, String> colors = template.getOrDefault("standardcolor", Map.of());
+		StringBuilder angles = new StringBuilder();
+		for (int i = 0; colors.containsKey("number" + i); i++) {
+			String[] color = colors.get("number" + i).split(" ");
+			if (i == 0) {
+				ini.append("ScreenShape=").append(color[1]).append("\nScreenFreq=").append(color[3]).append('\n');
+			}
+			angles.append(i == 0 ? "" : " ").append(color[2]);
+		}
+		if (angles.length() > 0) {
+			ini.append("ScreenAngle=").append(angles).append('\n');
+		}
+		if (template.containsKey("spotcolor")) {
+			ini.append("SpotColorSetting=2\n");
+		}
+		return ini.append("[WarnMsg]\nNumber=0\n[ErrorMsg]\nNumber=0\n").toString();
 	}
 
 	private static String device(Queues jobs, Request req) {

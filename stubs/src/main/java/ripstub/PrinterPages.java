@@ -5,7 +5,8 @@ import java.util.List;
 
 /**
  * printerManager.aspx of the stand-in: the one printer it stands in for, kept in {@link ServerState#device}.
- * No engine is driven; a test page or calibration only counts a printed page.
+ * No engine is driven; a test page or calibration only counts a printed page, a printed job its pages times its copies
+ * (black and white in the template's black colour mode, else full colour).
  *
  * action=deviceinfo:  [FinisherInfo] FinisherMounted, FS_115Mounted, FS_215Mounted, FS_607Mounted, SD_501Mounted,
  *                     OptionUnitMounted, TU_109Mounted (1 mounted, 0 not); [DeviceInfo] EngineType, EngineVersion,
@@ -16,13 +17,17 @@ import java.util.List;
  *                     PaperWeight, PaperColor, PaperPunched; [TrayNumber] Numbers; [TrayPriority] <tray>=rank;
  *                     [<tray>] PaperSize, PaperWidth, PaperHeight, PaperType, PaperWeight, PaperColor, PaperPunched,
  *                     where <tray> is Bypass, Tray1, Tray2, Tray3, LCT, Tray5 or Tray6 (TrayID 1-7).
- * action=devicestatus: [DeviceStatus] DeviceName, Online, JobInQue, GroupID, ItemID, ExtraMsg.
+ * action=devicestatus: [DeviceStatus] DeviceName, Online, JobInQue (the jobs of the print queue), GroupID, ItemID, ExtraMsg;
+ *                     while the Job Manager has switched the printer off it is offline, group 32 (off), and while it
+ *                     prints a job, group 37 (printing).
  * action=resetprinter clears the status; testpage, testfont and setenginecalibration print one page, and are
  * refused with SERVER_UNKNOWN while the printer is offline or not ready.
  */
 public class PrinterPages {
 	/** The status group of a ready printer. */
 	public static final int READY = 33;
+	static final int OFF = 32;
+	static final int PRINTING = 37;
 	static final String[] TRAY_NAMES = {"", "Bypass", "Tray1", "Tray2", "Tray3", "LCT", "Tray5", "Tray6"};
 
 	/** Paper as a tray holds it or a paper-type profile names it: size ID and mm, type 0-6, weight 1-8. */
@@ -88,7 +93,6 @@ public class PrinterPages {
 		public int blackWhiteCounter;
 		public int preMaintenanceCounter;
 		public boolean online = true;
-		public int jobsInQueue;
 		public int statusGroup = READY;
 		public int statusItem;
 		public String extraMsg = "";
@@ -114,22 +118,36 @@ public class PrinterPages {
 		boolean isReady() {
 			return online && statusGroup == READY;
 		}
+
+		/** Counts printed pages, in full colour or black and white. */
+		void count(int pages, boolean color) {
+			totalCounter += pages;
+			preMaintenanceCounter += pages;
+			if (color) {
+				fullColorCounter += pages;
+			} else {
+				blackWhiteCounter += pages;
+			}
+		}
 	}
 
 	static void register(RipServer server) {
-		server.register("printerManager.aspx", req -> handle(server.state.device, req.param("action")));
+		server.register("printerManager.aspx", req -> handle(server.state, req.param("action")));
 	}
 
-	private static Object handle(Device device, String action) {
+	private static Object handle(ServerState state, String action) {
+		Device device = state.device;
 		switch (String.valueOf(action)) {
 			case "deviceinfo":
 				return RipServer.status(RipServer.SERVER_VALID_ACTION, deviceInfo(device));
 			case "paperprofile":
 				return RipServer.status(RipServer.SERVER_VALID_ACTION, paperProfile(device));
 			case "devicestatus":
+				JobPages.Queues jobs = state.jobs;
 				return RipServer.status(RipServer.SERVER_VALID_ACTION, "[DeviceStatus]\nDeviceName=" + device.name
-						+ "\nOnline=" + (device.online ? 1 : 0) + "\nJobInQue=" + device.jobsInQueue
-						+ "\nGroupID=" + device.statusGroup + "\nItemID=" + device.statusItem + "\nExtraMsg=" + device.extraMsg + "\n");
+						+ "\nOnline=" + (device.online && jobs.isPrinterOn ? 1 : 0) + "\nJobInQue=" + jobs.queues.get(1).size()
+						+ "\nGroupID=" + (!jobs.isPrinterOn ? OFF : jobs.processing(1) != null ? PRINTING : device.statusGroup)
+						+ "\nItemID=" + device.statusItem + "\nExtraMsg=" + device.extraMsg + "\n");
 			case "resetprinter":
 				device.online = true;
 				device.statusGroup = READY;
@@ -150,13 +168,7 @@ public class PrinterPages {
 		if (!device.isReady()) {
 			return RipServer.status(RipServer.SERVER_UNKNOWN);
 		}
-		device.totalCounter++;
-		device.preMaintenanceCounter++;
-		if (color) {
-			device.fullColorCounter++;
-		} else {
-			device.blackWhiteCounter++;
-		}
+		device.count(1, color);
 		return RipServer.status(RipServer.SERVER_VALID_ACTION);
 	}
 

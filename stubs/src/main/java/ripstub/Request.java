@@ -5,7 +5,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A request to a page: its query parameters (URL-decoded as UTF-8), its raw body and its session. */
+/** A request to a page of the stand-in RIP server: its query parameters (URL-decoded as UTF-8), its raw body and its session. */
 public class Request {
 	public final Map<String, String> params = new HashMap<>();
 	public final byte[] body;

@@ -3,8 +3,8 @@ package ripstub;
 import java.util.Map;
 
 /**
- * The tools manager's pages: PPDManager.aspx (the printer description file of a type) and
- * serverLogManager.aspx (job log and system log, a page at a time).
+ * The tools manager's pages of the stand-in RIP server: PPDManager.aspx (the printer description
+ * file of a type) and serverLogManager.aspx (job log and system log, a page at a time).
  *
  * PPDManager.aspx?ppdtype=<0 PC, 1 Mac OS X, 2 Mac OS 9>&id= answers
  * status=4294967294&value=<the PPD text>.

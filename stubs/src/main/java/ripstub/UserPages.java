@@ -1,8 +1,8 @@
 package ripstub;
 
 /**
- * The user manager's pages: getUserlist.aspx (the users by group) and userManage.aspx (add, edit,
- * delete). They work on ServerState.users, the list login checks.
+ * The user manager's pages of the stand-in RIP server: getUserlist.aspx (the users by group) and
+ * userManage.aspx (add, edit, delete). They work on ServerState.users, the list login checks.
  *
  * getUserlist.aspx?id= answers [Administraotrs] (spelled as the console reads it), [Operators] and
  * [Guests], each with Number=n and Number<i>=<name>;<password>.

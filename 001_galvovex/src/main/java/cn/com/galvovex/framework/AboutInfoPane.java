@@ -253,7 +253,7 @@ public class AboutInfoPane extends JPanel
 	list.add(keyPair);
 	String strUrl=ServerPageConstants.getUrlParam(framework.getServerIPAddress(), "fpsWebServer/getServerInfo.aspx", list);
 	String strRet = "";
-	long lRet = 0xFFFF0041l;
+	long lRet = 0xFFFF0001l;
 	strRet = accessUrl.ReadUrl(strUrl, true);
 	lRet = accessUrl.getAccessResult();
 	// The reply is parsed only when getAccessResult equals this value; any other result returns

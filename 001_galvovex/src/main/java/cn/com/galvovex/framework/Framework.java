@@ -330,8 +330,8 @@ public class Framework extends JFrame {
     }
 
     /**
-     * Called at exit, off the event thread: stops the keep-alive and the Job Manager refresh,
-     * sends logout.aspx, then saves the information pane, the trace options and the window state.
+     * Called at exit, off the event thread: stops the keep-alive and the Job Manager refresh (which
+     * puts its column widths in the start parameters), sends logout.aspx, then saves the information pane, the trace options and the window state.
      */
     public void logOut() {
         if (keepAliveThread != null) {

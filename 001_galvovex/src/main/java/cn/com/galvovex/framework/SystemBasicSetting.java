@@ -196,6 +196,10 @@ public class SystemBasicSetting extends JPanel {
         	      0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
         	      new Insets(0, 6, 6, 4), 0, 0));
 
+        add(jobPolicyPane, new GridBagConstraints(0, 1, 1, 1, 1.0,
+			0.0, GridBagConstraints.WEST, GridBagConstraints.BOTH,
+			new Insets(0, 0, 0, 0), 0, 0));
+
         // Row 2 with weighty 1.0 takes the spare height, so the localization row keeps its natural
         // height.
         add(basicPane, new GridBagConstraints(0, 2, 1, 1, 1.0,

@@ -204,7 +204,11 @@ public class JobManager extends JTabbedPane
         }
     }
 
+    /**
+     * Called at logout: the queue column widths go to the start parameters, which Framework saves next.
+     */
     public void stopRefreshThread() {
+        jobManagerPane.serialize();
         if (refreshThread != null) {
             refreshThread.setAbort();
             refreshThread.fauxResume();

@@ -69,7 +69,7 @@ public class JobManagerPane extends JScrollPane
 	 * Writes each column's preferred width under key "column" plus its index, e.g. "column0", in
 	 * section "PrintQueue" or "PrintedQueue". These are the keys deSerialize() reads.
 	 */
-	private void serialize()
+	void serialize()
 	{
 		INIFileAccessor iniFile = framework.getStartParam();
 		TableColumnModel tableColumn = printQuePane.getPrintQueue().getColumnModel();

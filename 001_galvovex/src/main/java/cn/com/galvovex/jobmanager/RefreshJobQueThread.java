@@ -129,15 +129,12 @@ public class RefreshJobQueThread
         trapJobs = null;
     }
 
-    /**
-     * Only queues 0 (rip), 1 (print) and 2 (printed) are requested, so trapJobs stays null outside
-     * fake mode.
-     */
     void getJobQue()
     {
         ripJobs = getJobQue(0);
         printJobs = getJobQue(1);
         printedJobs = getJobQue(2);
+        trapJobs = getJobQue(3);
     }
 
     /**

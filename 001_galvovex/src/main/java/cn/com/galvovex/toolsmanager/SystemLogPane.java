@@ -438,7 +438,7 @@ public class SystemLogPane extends JPanel {
 				.getServerIPAddress(), "fpsWebServer/serverLogManager.aspx", list);
 
 		String strRet = "";
-		long lRet = 4294901825L;
+		long lRet = 0xFFFF0001L;
 		// The canned reply goes through the same parsing below, so lRet is set to the value that
 		// parsing expects.
 		if (framework.getFakeMode()) {

@@ -15,6 +15,7 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import ripstub.JobPages;
 import ripstub.PrinterPages;
 import ripstub.ServerState;
 
@@ -56,9 +57,18 @@ public class DeviceManagerTest {
     }
 
     @Test
-    public void statusShowsTheServersDevice() throws Exception {
-        synchronized (TestClient.server().state) {
-            device().jobsInQueue = 3;
+    public void statusShowsTheServersDeviceAndTheJobsItHolds() throws Exception {
+        ServerState state = TestClient.server().state;
+        synchronized (state) {
+            // three held jobs in the print queue, with the printer switched on and nothing to print
+            state.jobs.queues.get(1).clear();
+            for (int i = 0; i < 3; i++) {
+                JobPages.Job job = new JobPages.Job(state.newId(), "held.ps");
+                job.status = 2;
+                state.jobs.queues.get(1).add(job);
+            }
+            state.jobs.isRipOn = false;
+            state.jobs.isPrinterOn = true;
             device().extraMsg = "Toner low";
         }
         pickMenuItem(0);

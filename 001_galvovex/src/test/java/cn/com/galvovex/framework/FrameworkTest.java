@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -99,12 +100,21 @@ public class FrameworkTest {
         Framework framework = TestClient.start(install, false);
         SwingUtilities.invokeLater(() -> framework.systemConfig(null));
         Window dialog = TestClient.waitFor(w -> TestClient.find(w, JSpinner.class::isInstance) != null);
-        SwingUtilities.invokeAndWait(() -> ((JSpinner) TestClient.find(dialog, JSpinner.class::isInstance)).setValue(32));
+        String move = framework.getResString("InputDlg.policy.move");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JSpinner) TestClient.find(dialog, JSpinner.class::isInstance)).setValue(32);
+            // the finish job policy, the first of the two lists that offer delete and move
+            ((JComboBox<?>) TestClient.find(dialog, c -> c instanceof JComboBox
+                    && move.equals(((JComboBox<?>) c).getItemAt(1)))).setSelectedIndex(1);
+        });
         TestClient.pressButton(framework.getResString("Word.ok"));
         TestClient.waitFor(w -> TestClient.find(w, JOptionPane.class::isInstance) != null);
         TestClient.pressButton("OK");
 
-        assertEquals(32, new SystemParameter(install.getPath()).getInfoWindowBufSize());
+        SystemParameter saved = new SystemParameter(install.getPath());
+        assertEquals(32, saved.getInfoWindowBufSize());
+        assertEquals(1, saved.getFinishJobPolicy());
+        assertEquals(0, saved.getErrorJobPolicy());
         StatusBar statusBar = (StatusBar) TestClient.find(framework.getContentPane(), StatusBar.class::isInstance);
         assertEquals(framework.getResString("Preference.client.restart"), statusBar.getLeftPane().getText());
     }

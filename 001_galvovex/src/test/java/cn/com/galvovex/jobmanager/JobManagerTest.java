@@ -21,8 +21,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
+import javax.swing.JList;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -33,6 +36,7 @@ import org.junit.Test;
 
 import ripstub.JobPages;
 import ripstub.ServerState;
+import ripstub.TemplatePages;
 
 public class JobManagerTest {
     private static Framework framework;
@@ -91,7 +95,8 @@ public class JobManagerTest {
     }
 
     private static JTable table(JobManager manager, int queue) {
-        return queue == 0 ? manager.getRipQue() : queue == 1 ? manager.getPrintQue() : manager.getPrintedQue();
+        return queue == 0 ? manager.getRipQue() : queue == 1 ? manager.getPrintQue()
+                : queue == 2 ? manager.getPrintedQue() : manager.getTrapQue();
     }
 
     /** Sends the mouse event a user's click on the row makes; selects the row first. */
@@ -138,6 +143,29 @@ public class JobManagerTest {
         SwingUtilities.invokeAndWait(() -> { });
     }
 
+    /** Sends the file through the Action menu's chooser, with the named template or the one it offers. */
+    private static void upload(File file, String template) throws Exception {
+        SwingUtilities.invokeLater(() -> jobManager.getMenuBar().getMenu(0).getItem(0).doClick());
+        Window dialog = TestClient.waitFor(window -> TestClient.find(window, JFileChooser.class::isInstance) != null);
+        JFileChooser chooser = (JFileChooser) TestClient.find(dialog, JFileChooser.class::isInstance);
+        SwingUtilities.invokeAndWait(() -> chooser.setCurrentDirectory(file.getParentFile()));
+        // the folder is listed in the background; a selection made before that is dropped
+        TestClient.waitFor(window -> window == dialog && TestClient.find(dialog, comp -> comp instanceof JList
+                && ((JList<?>) comp).getModel().getSize() > 0 && file.equals(((JList<?>) comp).getModel().getElementAt(0))) != null);
+        SwingUtilities.invokeAndWait(() -> {
+            chooser.setSelectedFiles(new File[] {file});
+            TestClient.find(dialog, comp -> {
+                for (int i = 0; comp instanceof JComboBox && i < ((JComboBox<?>) comp).getItemCount(); i++) {
+                    if (String.valueOf(((JComboBox<?>) comp).getItemAt(i)).equals(template)) {
+                        ((JComboBox<?>) comp).setSelectedIndex(i);
+                    }
+                }
+                return false;
+            });
+        });
+        TestClient.pressButton(framework.getResString("Word.ok"));
+    }
+
     @Test
     public void uploadedFileEntersTheRipQueueWithItsPagesAndOptions() throws Exception {
         File dir = Files.createTempDirectory("jobs").toFile();
@@ -145,14 +173,7 @@ public class JobManagerTest {
         Files.write(pdf.toPath(), ("%PDF-1.4\n1 0 obj <</Type /Pages /Kids [2 0 R 3 0 R] /Count 2>> endobj\n"
                 + "2 0 obj <</Type /Page /MediaBox [0 0 612 792]>> endobj\n3 0 obj <</Type /Page>> endobj\n%%EOF\n")
                 .getBytes(StandardCharsets.ISO_8859_1));
-        SwingUtilities.invokeLater(() -> jobManager.getMenuBar().getMenu(0).getItem(0).doClick());
-        Window dialog = TestClient.waitFor(window -> TestClient.find(window, JFileChooser.class::isInstance) != null);
-        JFileChooser chooser = (JFileChooser) TestClient.find(dialog, JFileChooser.class::isInstance);
-        SwingUtilities.invokeAndWait(() -> {
-            chooser.setCurrentDirectory(dir);
-            chooser.setSelectedFiles(new File[] {pdf});
-        });
-        TestClient.pressButton(framework.getResString("Word.ok"));
+        upload(pdf, null);
 
         waitForQueue(0, "two.pdf 1");
         synchronized (state()) {
@@ -191,15 +212,71 @@ public class JobManagerTest {
     }
 
     @Test
-    public void aboutShowsTheServersInformation() throws Exception {
-        addJob(0, "about.pdf", 1);
-        waitForQueue(0, "about.pdf 1");
-        clickRow(jobManager.getRipQue(), 0, 2, MouseEvent.BUTTON1);
-        String title = framework.getResString("Job.rip.about.title");
-        Window dialog = TestClient.waitFor(window -> window instanceof Dialog && title.equals(((Dialog) window).getTitle()));
-        assertNotNull(TestClient.find(dialog,
-                comp -> comp instanceof JTextComponent && "about.pdf".equals(((JTextComponent) comp).getText())));
-        TestClient.pressButton(framework.getResString("Word.ok"));
+    public void aboutShowsTheCopiesDuplexAndPaperOfTheJobsTemplate() throws Exception {
+        synchronized (state()) {
+            String ini = state().templates.get("Standard").ini.replace("TemplateName=Standard", "TemplateName=Letter")
+                    .replace("Copies=1", "Copies=3").replace("DuplexType=0", "DuplexType=1").replace("MediaNameID=2", "MediaNameID=19");
+            state().templates.put("Letter", new TemplatePages.Template(ini, 1));
+            state().jobs.isRipOn = true;
+        }
+        try {
+            File ps = new File(Files.createTempDirectory("jobs").toFile(), "about.ps");
+            Files.write(ps.toPath(), "%!PS\n%%Pages: 1\nshowpage\n".getBytes(StandardCharsets.ISO_8859_1));
+            upload(ps, "Letter");
+            waitForQueue(1, "about.ps 2");
+            clickRow(jobManager.getPrintQue(), 0, 2, MouseEvent.BUTTON1);
+            String title = framework.getResString("Job.print.about.title");
+            Window dialog = TestClient.waitFor(window -> window instanceof Dialog && title.equals(((Dialog) window).getTitle()));
+            assertNotNull(TestClient.find(dialog,
+                    comp -> comp instanceof JTextComponent && "Letter (8.5X11)".equals(((JTextComponent) comp).getText())));
+            String text = ((JTextComponent) TestClient.find(dialog, JTextArea.class::isInstance)).getText();
+            assertTrue(text, text.matches("(?s).*\\t" + framework.getResString("TPL.dt.copy") + "\\t+3\\R.*"));
+            assertTrue(text, text.matches("(?s).*\\t" + framework.getResString("TPL.dt.duplex") + "\\t+"
+                    + framework.getResString("TPL.dt.duplex.long") + "\\R.*"));
+            TestClient.pressButton(framework.getResString("Word.ok"));
+        } finally {
+            synchronized (state()) {
+                state().templates.remove("Letter");
+            }
+        }
+    }
+
+    @Test
+    public void aJobTheRipFindsNoPageInWaitsInTheTrapQueue() throws Exception {
+        synchronized (state()) {
+            JobPages.Job job = new JobPages.Job(state().newId(), "empty.pdf");
+            job.pages = 0;
+            state().jobs.queues.get(0).add(job);
+            state().jobs.isRipOn = true;
+        }
+        SwingUtilities.invokeAndWait(() -> jobManager.setSelectedIndex(1));
+        try {
+            waitForQueue(3, "empty.pdf 1");
+            clickRow(jobManager.getTrapQue(), 0, 2, MouseEvent.BUTTON1);
+            String title = framework.getResString("Job.trap.about.title");
+            Window dialog = TestClient.waitFor(window -> window instanceof Dialog && title.equals(((Dialog) window).getTitle()));
+            assertNotNull(TestClient.find(dialog,
+                    comp -> comp instanceof JTextComponent && "empty.pdf".equals(((JTextComponent) comp).getText())));
+            TestClient.pressButton(framework.getResString("Word.ok"));
+            popup(3, 0, "Job.queue.delete");
+            waitForQueue(3);
+        } finally {
+            SwingUtilities.invokeAndWait(() -> jobManager.setSelectedIndex(0));
+        }
+    }
+
+    @Test
+    public void printQueueColumnWidthIsBackAfterLogOutAndANewStart() throws Exception {
+        Framework first = TestClient.login("Operator", "operator");
+        JobManager firstJobs = (JobManager) first.getTreeNodeObject("Job Manager");
+        SwingUtilities.invokeAndWait(() -> firstJobs.getPrintQue().getColumnModel().getColumn(1).setPreferredWidth(123));
+        first.logOut();
+        SwingUtilities.invokeAndWait(first::dispose);
+
+        Framework next = TestClient.start(new File(first.getInstalledPath()), false);
+        JobManager nextJobs = (JobManager) next.getTreeNodeObject("Job Manager");
+        assertEquals(123, nextJobs.getPrintQue().getColumnModel().getColumn(1).getPreferredWidth());
+        SwingUtilities.invokeAndWait(next::dispose);
     }
 
     @Test

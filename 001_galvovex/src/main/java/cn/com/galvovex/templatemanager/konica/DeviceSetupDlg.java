@@ -81,6 +81,7 @@ public class DeviceSetupDlg extends JPanel
         {
             e.printStackTrace();
         }
+        registerPrivateKeyboardActions();
     }
     
     public DeviceSetupDlg(Framework framework ,String strTitle,TemplateParam templateParam, boolean isPrintSetting,int reprint)
