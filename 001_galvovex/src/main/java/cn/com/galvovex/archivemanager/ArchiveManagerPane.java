@@ -242,11 +242,20 @@ public class ArchiveManagerPane extends JPanel {
                 ServerPageConstants.GetArchiveJobActionPage, list);
 
         AccessUrl accessUrl = new AccessUrl();
-        String strRet = accessUrl.ReadUrl(strUrl, true);
+        String strRet;
+        long lRet;
+        // Fake mode asks no server: it takes the canned reply as a reached one.
+        if (framework.getFakeMode()) {
+            strRet = fakeMethod(strAction);
+            lRet = ServerConstants.VALID_REQUEST;
+        } else {
+            strRet = accessUrl.ReadUrl(strUrl, true);
+            lRet = accessUrl.getAccessResult();
+        }
         isTrace = isTrace && framework.getTraceMode();
         if (isTrace)
             framework.printInfo(framework.getResString("Trace.url") + "  " + ServerPageConstants.decodeUrl(strUrl));
-        if (accessUrl.getAccessResult() != ServerConstants.VALID_REQUEST) {
+        if (lRet != ServerConstants.VALID_REQUEST) {
             DialogPane.showMessageDialog(framework, framework.getResString("Word.web.connect.err"),
                     framework.getResString("Message.Err"), JOptionPane.ERROR_MESSAGE);
             return null;
@@ -271,5 +280,32 @@ public class ArchiveManagerPane extends JPanel {
             return null;
         }
         return new INIFileAccessor(new StringReader(strIniSegment));
+    }
+
+    /**
+     * The canned reply of fake mode: the archive folder, two printed jobs to export and one
+     * archived job to import; every other action succeeds with a bare status, so a progress
+     * (no Percent) is done at once.
+     */
+    private String fakeMethod(String strAction) {
+        StringBuffer strBuf = new StringBuffer();
+        strBuf.append("status").append('=').append(String.valueOf(ServerConstants.SERVER_VALID_ACTION));
+        if (strAction.equals(ServerPageConstants.GetArchiveServerPath)) {
+            strBuf.append('&').append("value").append('=');
+            strBuf.append("[JobPath]\n");
+            strBuf.append("Path=D:\\Archive\n");
+        } else if (strAction.equals(ServerPageConstants.GetExportJobList)) {
+            strBuf.append('&').append("value").append('=');
+            strBuf.append("[JobList]\n");
+            strBuf.append("Number=2\n");
+            strBuf.append("[Number0]\nID=11\nName=Process.ps\nPageNumber=1\nTime=03/07/21 13:21:32\n");
+            strBuf.append("[Number1]\nID=12\nName=Booklet.pdf\nPageNumber=8\nTime=03/07/21 13:25:30\n");
+        } else if (strAction.equals(ServerPageConstants.GetImportJobList)) {
+            strBuf.append('&').append("value").append('=');
+            strBuf.append("[JobList]\n");
+            strBuf.append("Number=1\n");
+            strBuf.append("[Number0]\nID=21\nName=Archived.ps\nPageNumber=4\nTime=03/06/21 09:10:11\n");
+        }
+        return strBuf.toString();
     }
 }
