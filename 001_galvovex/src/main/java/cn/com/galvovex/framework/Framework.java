@@ -252,8 +252,11 @@ public class Framework extends JFrame {
         startParam.add("LogIn", "Server", strServerIPAddress);
         startParam.add("LogIn", "UserName", logInDlg.getUserName());
 
-        keepAliveThread = new KeepAliveThread(this, KEEPALIVE_TIME);
-        keepAliveThread.start();
+        // Fake mode has no server to keep alive.
+        if (!isFakeMode) {
+            keepAliveThread = new KeepAliveThread(this, KEEPALIVE_TIME);
+            keepAliveThread.start();
+        }
         JobManagerInterface jobManager = getJobManager();
         if (jobManager != null) {
             jobManager.startRefreshThread();
