@@ -387,7 +387,8 @@ public class JobManager extends JTabbedPane
      */
     public void deviceAbout(int nQueID) {
         Object[] jobs = getSelectedJobs(nQueID);
-        String strIni = jobs.length == 0 ? null : sendJobRequest("about", nQueID, (BaseSimpleJob) jobs[0], null, null,
+        String strIni = jobs.length == 0 ? null : framework.getFakeMode() ? fakeAboutMethod(nQueID, (BaseSimpleJob) jobs[0])
+            : sendJobRequest("about", nQueID, (BaseSimpleJob) jobs[0], null, null,
             framework.getTraceMode() && framework.getTraceOptionParam().isTraceJM_JobAbout());
         if (strIni == null) {
             return;
@@ -405,6 +406,21 @@ public class JobManager extends JTabbedPane
             ripJobInfViewDlg.setSimpleRipJob(ripJob);
             ripJobInfViewDlg.showDialog(framework);
         }
+    }
+
+    /** In fake mode, the about reply's INI made of the job's own values. */
+    private String fakeAboutMethod(int nQueID, BaseSimpleJob job) {
+        StringBuffer strBuf = new StringBuffer();
+        strBuf.append("[About]\n");
+        strBuf.append("JobID=").append(job.getJobID()).append('\n');
+        strBuf.append("QueID=").append(nQueID).append('\n');
+        strBuf.append("JobName=").append(job.getJobName()).append('\n');
+        strBuf.append("DirectMode=").append(job.isDirectMode() ? 1 : 0).append('\n');
+        strBuf.append("JobSize=").append(job.getJobSize() / 1024).append('\n');
+        strBuf.append("ResName=").append(job.getJobResolution()).append('\n');
+        strBuf.append("JobStatus=").append(job.getJobStatus()).append('\n');
+        strBuf.append("JobQueTime=").append(job.getJobTime()).append('\n');
+        return strBuf.toString();
     }
 
     public void deviceMoveFirst(int nQueID) {
