@@ -130,6 +130,11 @@ public class TestClient {
 
     /** Fills the showing login dialog with the stand-in's address, the user and the password, and presses OK. */
     public static void fillLogIn(String user, String password) throws Exception {
+        fillLogIn("localhost:" + server().getPort(), user, password);
+    }
+
+    /** Fills the showing login dialog with this server address, the user and the password, and presses OK. */
+    public static void fillLogIn(String strServer, String user, String password) throws Exception {
         Window dialog = waitFor(window -> find(window, JPasswordField.class::isInstance) != null);
         SwingUtilities.invokeAndWait(() -> {
             JTextField[] fields = {null, null};
@@ -139,7 +144,7 @@ public class TestClient {
                 }
                 return false;
             });
-            fields[0].setText("localhost:" + server().getPort());
+            fields[0].setText(strServer);
             fields[1].setText(user);
             ((JTextComponent) find(dialog, JPasswordField.class::isInstance)).setText(password);
         });
