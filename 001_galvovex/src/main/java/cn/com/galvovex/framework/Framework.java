@@ -237,7 +237,8 @@ public class Framework extends JFrame {
 
     /**
      * Asks for the server, the user and the password until the server accepts them. After the
-     * login the keep-alive and the Job Manager refresh run, and the shown node loads its data.
+     * login the keep-alive (not in fake mode) and the Job Manager refresh run, and the shown node
+     * loads its data.
      *
      * @return false when the user cancels
      */
@@ -252,7 +253,6 @@ public class Framework extends JFrame {
         startParam.add("LogIn", "Server", strServerIPAddress);
         startParam.add("LogIn", "UserName", logInDlg.getUserName());
 
-        // Fake mode has no server to keep alive.
         if (!isFakeMode) {
             keepAliveThread = new KeepAliveThread(this, KEEPALIVE_TIME);
             keepAliveThread.start();
