@@ -206,7 +206,7 @@ public class SystemCfgDlg extends JPanel {
 
 		// Only the basic tab is added to the dialog; outside Aqua it gets a fixed preferred size.
 		if (!framework.isMacOSX_Aqua()) {
-			systemBasicSetting.setPreferredSize(new Dimension(300, 110));
+			systemBasicSetting.setPreferredSize(new Dimension(470, 145));
 		}
 
 		controlPane = new JPanel();
