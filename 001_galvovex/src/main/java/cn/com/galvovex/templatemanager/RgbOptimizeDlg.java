@@ -65,11 +65,6 @@ public class RgbOptimizeDlg extends JPanel {
         }
     }
 
-    public void setTemplateParam(TemplateParam templateParam) {
-        this.templateParam = templateParam;
-        updateData();
-    }
-
     public void showDialog(Component comp) {
         if (parent == null) {
             if (framework.isMacOSX_Aqua()) {

@@ -7,7 +7,6 @@ import javax.swing.SwingUtilities;
  */
 public abstract class SwingWorker
 {
-	private Object value;
 	private Thread thread;
 
 	public SwingWorker()
@@ -18,7 +17,7 @@ public abstract class SwingWorker
 			{
 				try
 				{
-					value = construct();
+					construct();
 				}
 				finally
 				{
@@ -34,17 +33,12 @@ public abstract class SwingWorker
 		});
 	}
 
-	/** The work, done off the event dispatch thread; its result is kept as the value. */
+	/** The work, done off the event dispatch thread. */
 	public abstract Object construct();
 
 	/** Called on the event dispatch thread once construct() has returned. */
 	public void finished()
 	{
-	}
-
-	public Object getValue()
-	{
-		return value;
 	}
 
 	public void start()
