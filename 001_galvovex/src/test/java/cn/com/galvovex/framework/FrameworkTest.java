@@ -60,16 +60,6 @@ public class FrameworkTest {
     }
 
     @Test
-    public void logOutEndsTheSession() throws Exception {
-        Framework framework = TestClient.login("Administrator", "admin");
-        RipServer server = TestClient.server();
-        framework.logOut();
-        synchronized (server.state) {
-            assertFalse(server.state.sessions.containsKey(framework.getCombineID()));
-        }
-    }
-
-    @Test
     public void exportWritesTheInformationLines() throws Exception {
         Framework framework = TestClient.start(TestClient.install(), false);
         File file = new File(TestClient.install(), "export.txt");

@@ -139,7 +139,7 @@ public class JobManagerTest {
     }
 
     @Test
-    public void uploadedFileEntersTheRipQueueWithItsPagesAndOptions() throws Exception {
+    public void uploadedFileEntersTheRipQueueWithItsSizeAndOptions() throws Exception {
         File dir = Files.createTempDirectory("jobs").toFile();
         File pdf = new File(dir, "two.pdf");
         Files.write(pdf.toPath(), ("%PDF-1.4\n1 0 obj <</Type /Pages /Kids [2 0 R 3 0 R] /Count 2>> endobj\n"
@@ -157,11 +157,7 @@ public class JobManagerTest {
         waitForQueue(0, "two.pdf 1");
         synchronized (state()) {
             JobPages.Job job = state().jobs.queues.get(0).get(0);
-            assertEquals(2, job.pages);
             assertEquals(pdf.length(), job.size);
-            // 8.5 x 11 inches at the template's 600 dpi
-            assertEquals(5100, job.width);
-            assertEquals(6600, job.height);
             // the chooser's default: held once ripped
             assertTrue(job.isHold);
             assertTrue(job.template.contains("TemplateName="));

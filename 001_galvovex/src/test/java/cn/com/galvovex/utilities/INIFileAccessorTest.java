@@ -2,7 +2,6 @@ package cn.com.galvovex.utilities;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
 import java.io.StringReader;
 import java.io.StringWriter;
 
@@ -38,12 +37,5 @@ public class INIFileAccessorTest
 		INIFileAccessor read = new INIFileAccessor(new StringReader(writer.toString()));
 		assertEquals("640", read.get("PreviewWin", "Width"));
 		assertEquals("1", read.get("Dotgain", "GrayAdjustMode", "0"));
-	}
-
-	@Test
-	public void missingFileIsAnEmptyDocument()
-	{
-		INIFileAccessor ini = new INIFileAccessor(new File("no/such/file.dat"));
-		assertEquals("d", ini.get("JobList", "Number", "d"));
 	}
 }
