@@ -8,6 +8,7 @@ import cn.com.galvovex.utilities.ResourceManager;
 
 import java.util.concurrent.Callable;
 
+import javax.swing.JProgressBar;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -103,8 +104,11 @@ public class ArchiveManagerTest {
             archiveManager.getMenuBar().getMenu(0).getItem(EXPORT).doClick();
         });
         TestClient.pressButton("OK");   // the second export is refused while the first runs
+        JProgressBar progress = (JProgressBar) TestClient.find(archiveManager, JProgressBar.class::isInstance);
+        TestClient.waitFor(window -> progress.getValue() > 0);
         SwingUtilities.invokeAndWait(() -> archiveManager.getMenuBar().getMenu(0).getItem(ABORT).doClick());
-        Thread.sleep(1500);
+        // reset at once by the abort; an export left running resets it only when done, with the job listed
+        TestClient.waitFor(window -> progress.getValue() == 0);
         assertEquals(0, (int) onEdt(() -> importTable.getRowCount()));
         synchronized (state) {
             assertTrue(state.archive.jobs.isEmpty());
