@@ -94,10 +94,12 @@ public class JobManagerTest {
         return queue == 0 ? manager.getRipQue() : queue == 1 ? manager.getPrintQue() : manager.getPrintedQue();
     }
 
-    /** Sends the mouse event a user's click on the row makes; selects the row first. */
+    /** Sends the mouse event a user's click on the row makes; selects the row first, unless it is selected already. */
     private static void clickRow(JTable table, int row, int clickCount, int button) {
         SwingUtilities.invokeLater(() -> {
-            table.setRowSelectionInterval(row, row);
+            if (!table.isRowSelected(row)) {
+                table.setRowSelectionInterval(row, row);
+            }
             Rectangle cell = table.getCellRect(row, 0, true);
             table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
                     cell.x + 5, cell.y + 5, clickCount, button == MouseEvent.BUTTON3, button));
@@ -268,6 +270,30 @@ public class JobManagerTest {
         waitForQueue(2, "again.ps 3");
         popup(2, 0, "Job.queue.rerip");
         waitForQueue(0, "again.ps 1");
+    }
+
+    @Test
+    public void mergeListsTheSelectedPrintJobs() throws Exception {
+        addJob(1, "a.pdf", 2);
+        addJob(1, "b.pdf", 2);
+        waitForQueue(1, "a.pdf 2", "b.pdf 2");
+        SwingUtilities.invokeAndWait(() -> jobManager.getPrintQue().setRowSelectionInterval(0, 1));
+        popup(1, 0, "Word.mergeexpress");
+        String title = framework.getResString("Word.mergeexpress");
+        Window dialog = TestClient.waitFor(window -> window instanceof Dialog && title.equals(((Dialog) window).getTitle()));
+        JTable jobs = (JTable) TestClient.find(dialog, JTable.class::isInstance);
+        assertEquals(2, jobs.getRowCount());
+        assertEquals("a.pdf", jobs.getValueAt(0, 1));
+        assertEquals("b.pdf", jobs.getValueAt(1, 1));
+
+        // Next opens the editor frame as a modal frame of the dialog
+        TestClient.pressButton(framework.getResString("Word.next"));
+        Window editor = TestClient.waitFor(MergeJobEditorFrame.class::isInstance);
+        assertFalse(dialog.isEnabled());
+        SwingUtilities.invokeAndWait(editor::dispose);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(dialog.isEnabled());
+        SwingUtilities.invokeAndWait(dialog::dispose);
     }
 
     @Test

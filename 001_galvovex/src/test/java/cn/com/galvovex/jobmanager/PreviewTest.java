@@ -71,7 +71,7 @@ public class PreviewTest {
     public void closePreview() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             for (Window window : Window.getWindows()) {
-                if (window instanceof PreviewFrame || window instanceof MergeJobEditorFrame || window instanceof Dialog) {
+                if (window instanceof PreviewFrame || window instanceof Dialog) {
                     window.dispose();
                 }
             }
@@ -224,28 +224,5 @@ public class PreviewTest {
                 System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, moved.x + 1, moved.y + 1, 2, false, MouseEvent.BUTTON1)));
         DotViewPane dots = (DotViewPane) TestClient.find(frame, DotViewPane.class::isInstance);
         assertFalse(dots.isEmpty());
-    }
-
-    @Test
-    public void mergeListsTheSelectedPrintJobs() throws Exception {
-        waitForJobs(1, addJob(1, "a.pdf", 2, 1), addJob(1, "b.pdf", 2, 1));
-        SwingUtilities.invokeLater(() -> {
-            jobManager.getPrintQue().setRowSelectionInterval(0, 1);
-            jobManager.merge();
-        });
-        String title = framework.getResString("Word.mergeexpress");
-        Window dialog = TestClient.waitFor(window -> window instanceof Dialog && title.equals(((Dialog) window).getTitle()));
-        JTable jobs = (JTable) TestClient.find(dialog, JTable.class::isInstance);
-        assertEquals(2, jobs.getRowCount());
-        assertEquals("a.pdf", jobs.getValueAt(0, 1));
-        assertEquals("b.pdf", jobs.getValueAt(1, 1));
-
-        // Next opens the editor frame as a modal frame of the dialog
-        TestClient.pressButton(framework.getResString("Word.next"));
-        Window editor = TestClient.waitFor(MergeJobEditorFrame.class::isInstance);
-        assertFalse(dialog.isEnabled());
-        SwingUtilities.invokeAndWait(editor::dispose);
-        SwingUtilities.invokeAndWait(() -> { });
-        assertTrue(dialog.isEnabled());
     }
 }
