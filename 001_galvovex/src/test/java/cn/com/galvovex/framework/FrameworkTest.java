@@ -2,9 +2,11 @@ package cn.com.galvovex.framework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import cn.com.galvovex.TestClient;
+import cn.com.galvovex.utilities.ControlNodeInterface;
 import cn.com.galvovex.utilities.StatusBar;
 import cn.com.galvovex.utilities.SystemParameter;
 
@@ -22,7 +24,10 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.Test;
 
@@ -57,6 +62,33 @@ public class FrameworkTest {
         TestClient.pressButton(framework.getResString("Word.cancel"));
         assertFalse(loggedIn.get(10, TimeUnit.SECONDS));
         assertEquals(0, framework.getCombineID());
+    }
+
+    @Test
+    public void pickingANodeInTheTreeShowsItsBarsAndPaneAndLoadsItsData() throws Exception {
+        Framework framework = TestClient.login("Administrator", "admin");
+        JTree tree = (JTree) TestClient.find(framework.getContentPane(), JTree.class::isInstance);
+        String[][] nodes = {{"Template Manager", "Standard"}, {"Input Manager", "Print"}};
+        for (String[] node : nodes) {
+            ControlNodeInterface manager = (ControlNodeInterface) framework.getTreeNodeObject(node[0]);
+            SwingUtilities.invokeAndWait(() -> {
+                for (int row = 0; row < tree.getRowCount(); row++) {
+                    TreePath path = tree.getPathForRow(row);
+                    if (((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject() == manager) {
+                        tree.setSelectionPath(path);
+                    }
+                }
+            });
+            assertSame(manager.getMenuBar(), framework.getJMenuBar());
+            assertTrue(manager.getToolBar().isShowing());
+            assertTrue(manager.getContentPane().isShowing());
+            JTable table = (JTable) TestClient.find(manager.getContentPane(), JTable.class::isInstance);
+            boolean isListed = false;
+            for (int row = 0; row < table.getRowCount(); row++) {
+                isListed |= node[1].equals(table.getValueAt(row, 0));
+            }
+            assertTrue(node[0], isListed);
+        }
     }
 
     @Test
