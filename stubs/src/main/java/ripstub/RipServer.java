@@ -130,7 +130,11 @@ public class RipServer {
 					code = 404;
 					reply = "";
 				}
-			} else if (!path.equals("/")) {	// "/" is the keep-alive
+			} else if (path.equals("/")) {	// the keep-alive
+				synchronized (state) {
+					state.keepAlives++;
+				}
+			} else {
 				code = 404;
 			}
 		} catch (Exception e) {

@@ -47,6 +47,8 @@ public class ServerState {
 	public final List<User> users = new ArrayList<>();
 	/** Live sessions: combine id -> user. */
 	public final Map<Long, User> sessions = new HashMap<>();
+	/** The keep-alive requests ("/", no session) answered so far. */
+	public int keepAlives;
 	public final List<LogEntry> systemLog = new ArrayList<>();
 	/** The jobs the RIP has finished, for the job log: each holds the keys of a [JobLogList] row (Name, Units, PageSize, Resolution, PageNumber, FinishTime, Copies, Status). */
 	public final List<Map<String, String>> jobLog = new ArrayList<>();

@@ -130,6 +130,11 @@ public class TestClient {
 
     /** Fills the showing login dialog with the stand-in's address, the user and the password, and presses OK. */
     public static void fillLogIn(String user, String password) throws Exception {
+        fillLogIn(server(), user, password);
+    }
+
+    /** The same, with the address of that stand-in. */
+    public static void fillLogIn(RipServer to, String user, String password) throws Exception {
         Window dialog = waitFor(window -> find(window, JPasswordField.class::isInstance) != null);
         SwingUtilities.invokeAndWait(() -> {
             JTextField[] fields = {null, null};
@@ -139,7 +144,7 @@ public class TestClient {
                 }
                 return false;
             });
-            fields[0].setText("localhost:" + server().getPort());
+            fields[0].setText("localhost:" + to.getPort());
             fields[1].setText(user);
             ((JTextComponent) find(dialog, JPasswordField.class::isInstance)).setText(password);
         });

@@ -92,6 +92,23 @@ public class FrameworkTest {
     }
 
     @Test
+    public void keepAlivePollsTheServerAfterLogIn() throws Exception {
+        // a stand-in of its own: every client logged in to the shared one polls it
+        RipServer server = RipServer.start(0);
+        Framework framework = TestClient.start(TestClient.install(), false);
+        CompletableFuture<Boolean> loggedIn = TestClient.startLogIn(framework);
+        TestClient.fillLogIn(server, "Operator", "operator");
+        assertTrue(loggedIn.get(10, TimeUnit.SECONDS));
+        TestClient.waitFor(window -> {
+            synchronized (server.state) {
+                return server.state.keepAlives > 0;
+            }
+        });
+        framework.logOut();
+        server.stop();
+    }
+
+    @Test
     public void exportWritesTheInformationLines() throws Exception {
         Framework framework = TestClient.start(TestClient.install(), false);
         File file = new File(TestClient.install(), "export.txt");
