@@ -122,6 +122,15 @@ public class JobManagerTest {
         SwingUtilities.invokeAndWait(() -> { });
     }
 
+    /** Double-clicks the queue's first row; returns the job information dialog of that title, which shows the text. */
+    private static Window about(JTable table, String titleKey, String text) throws Exception {
+        clickRow(table, 0, 2, MouseEvent.BUTTON1);
+        String title = framework.getResString(titleKey);
+        Window dialog = TestClient.waitFor(window -> window instanceof Dialog && title.equals(((Dialog) window).getTitle()));
+        assertNotNull(TestClient.find(dialog, comp -> comp instanceof JTextComponent && text.equals(((JTextComponent) comp).getText())));
+        return dialog;
+    }
+
     private static void pressKey(JTable table, int row, int keyCode) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             table.setRowSelectionInterval(row, row);
@@ -222,11 +231,7 @@ public class JobManagerTest {
             Files.write(ps.toPath(), "%!PS\n%%Pages: 1\nshowpage\n".getBytes(StandardCharsets.ISO_8859_1));
             upload(ps, "Letter");
             waitForQueue(1, "about.ps 2");
-            clickRow(jobManager.getPrintQue(), 0, 2, MouseEvent.BUTTON1);
-            String title = framework.getResString("Job.print.about.title");
-            Window dialog = TestClient.waitFor(window -> window instanceof Dialog && title.equals(((Dialog) window).getTitle()));
-            assertNotNull(TestClient.find(dialog,
-                    comp -> comp instanceof JTextComponent && "Letter (8.5X11)".equals(((JTextComponent) comp).getText())));
+            Window dialog = about(jobManager.getPrintQue(), "Job.print.about.title", "Letter (8.5X11)");
             String text = ((JTextComponent) TestClient.find(dialog, JTextArea.class::isInstance)).getText();
             assertTrue(text, text.matches("(?s).*\\t" + framework.getResString("TPL.dt.copy") + "\\t+3\\R.*"));
             assertTrue(text, text.matches("(?s).*\\t" + framework.getResString("TPL.dt.duplex") + "\\t+"
@@ -250,11 +255,7 @@ public class JobManagerTest {
         SwingUtilities.invokeAndWait(() -> jobManager.setSelectedIndex(1));
         try {
             waitForQueue(3, "empty.pdf 1");
-            clickRow(jobManager.getTrapQue(), 0, 2, MouseEvent.BUTTON1);
-            String title = framework.getResString("Job.trap.about.title");
-            Window dialog = TestClient.waitFor(window -> window instanceof Dialog && title.equals(((Dialog) window).getTitle()));
-            assertNotNull(TestClient.find(dialog,
-                    comp -> comp instanceof JTextComponent && "empty.pdf".equals(((JTextComponent) comp).getText())));
+            about(jobManager.getTrapQue(), "Job.trap.about.title", "empty.pdf");
             TestClient.pressButton(framework.getResString("Word.ok"));
             popup(3, 0, "Job.queue.delete");
             waitForQueue(3);
