@@ -228,7 +228,8 @@ public class JobPages {
 					.append("\nStatus=").append(job.status).append("\nUnits=").append(job.setting("Template", "TemplateUnits", "0"))
 					.append("\nEnableDirectMode=").append(job.isDirectMode ? 1 : 0)
 					.append("\nEnableReRip=").append(job.isDirectMode ? 0 : 1).append("\nEnableRIPSetting=").append(job.isDirectMode ? 0 : 1)
-					.append("\nFixedPageSize=").append(job.setting("DeviceParam", "FixedPageSize", "1")).append("\nID=").append(job.id).append("\nFrameBmp=").append(job.id)
+					.append("\nFixedPageSize=").append(job.setting("DeviceParam", "FixedPageSize", "1"))
+					.append("\nID=").append(job.id).append("\nFrameBmp=").append(job.id)
 					.append("\nPageSize=").append(job.width).append('*').append(job.height)
 					.append("\nResolution=").append(job.resX).append('*').append(job.resY)
 					.append("\nPageNumber=").append(job.pages).append("\nPageSeparation=").append(job.setting("DeviceParam", "PlateMask", "15"))
@@ -363,8 +364,9 @@ public class JobPages {
 				ini.append(names[0]).append('=').append(value).append('\n');
 			}
 		}
-		if (template.containsKey("calibration")) {
-			ini.append("PrintingMode=").append(job.setting("Calibration", "PrintingMode", "0")).append('\n');
+		String printingMode = template.getOrDefault("calibration", Map.of()).get("printingmode");
+		if (printingMode != null) {
+			ini.append("PrintingMode=").append(printingMode).append('\n');
 		}
 		// each "<name> <dot shape> <angle> <frequency> <output>"
 		Map<String, String> colors = template.getOrDefault("standardcolor", Map.of());
