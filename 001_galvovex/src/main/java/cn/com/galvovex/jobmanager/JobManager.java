@@ -424,6 +424,11 @@ public class JobManager extends JTabbedPane
         strBuf.append("ResName=").append(job.getJobResolution()).append('\n');
         strBuf.append("JobStatus=").append(job.getJobStatus()).append('\n');
         strBuf.append("JobQueTime=").append(job.getJobTime()).append('\n');
+        // the page size in mm, from its dots and the resolution, as the queue table shows it
+        String[] size = job.getJobPageSize().split("\\*");
+        String[] resolution = job.getJobResolution().split("\\*");
+        strBuf.append("PageSizeX=").append(Integer.parseInt(size[0].trim()) / Float.parseFloat(resolution[0].trim()) * 25.4f).append('\n');
+        strBuf.append("PageSizeY=").append(Integer.parseInt(size[1].trim()) / Float.parseFloat(resolution[1].trim()) * 25.4f).append('\n');
         return strBuf.toString();
     }
 

@@ -2877,7 +2877,7 @@ public class PreviewFrame extends JFrame{
         strBuf.append(String.valueOf(0xFFFFFFFEL));
         strBuf.append('&').append("value").append("=");
         // The value is a local file path under the installed path, read with a File in fake mode.
-        strBuf.append(framework.getInstalledPath()).append("/1234/Framebmp/").
+        strBuf.append(framework.getInstalledPath()).append("/1234/").append(FRAMEBMP).append('/').
                 append("1234_screen.jpg");
         return strBuf.toString();
     }

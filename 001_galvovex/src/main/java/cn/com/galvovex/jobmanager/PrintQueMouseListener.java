@@ -463,8 +463,9 @@ public class PrintQueMouseListener extends MouseAdapter {
 
 	protected void config() {
 		// The flag is set before configuring the template, and the redo afterwards always targets
-		// queue 1.
+		// queue 1. The hold flag starts cleared, as in redo(), so only this form's Hold holds.
 		jobManager.isprintque = true;
+		jobManager.isreprintholding = false;
 		jobManager.configTemplateParam(nJobType, true);
 		jobManager.deviceRedo(1);
 	}

@@ -1,19 +1,34 @@
 package cn.com.galvovex.framework;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import cn.com.galvovex.TestClient;
 import cn.com.galvovex.archivemanager.ArchiveManager;
+import cn.com.galvovex.jobmanager.DotViewPane;
 import cn.com.galvovex.jobmanager.JobManager;
+import cn.com.galvovex.jobmanager.PreviewFrame;
+import cn.com.galvovex.jobmanager.PreviewMagnifier;
 import cn.com.galvovex.utilities.BaseSimpleJob;
 
+import java.awt.Component;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.File;
 import java.net.ServerSocket;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -21,8 +36,18 @@ import org.junit.Test;
 
 /** FAKE mode, started as Startup starts it with FAKE, logged in to an address where no server listens. */
 public class FakeModeTest {
+    /** Sends the mouse event a user's click on the table's first row makes, after selecting it. */
+    private static void clickFirstRow(JTable table, int clickCount, int button) {
+        SwingUtilities.invokeLater(() -> {
+            table.setRowSelectionInterval(0, 0);
+            Rectangle cell = table.getCellRect(0, 0, true);
+            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
+                    cell.x + 5, cell.y + 5, clickCount, button == MouseEvent.BUTTON3, button));
+        });
+    }
+
     @Test
-    public void jobQueuesAndArchiveShowTheirCannedRows() throws Exception {
+    public void jobQueuesUploadPreviewAndArchiveWorkOnTheirCannedData() throws Exception {
         Framework framework = TestClient.start(TestClient.install(), false);
         framework.setFakeMode(true);
         int nPort;
@@ -42,6 +67,41 @@ public class FakeModeTest {
             }
             return "Trapped.ps".equals(((BaseSimpleJob) jobManager.getJobQueModel(3).getData().get(0)).getJobName());
         });
+
+        // Action > Open Job... offers the templates of Temp/template.dat
+        SwingUtilities.invokeLater(() -> jobManager.getMenuBar().getMenu(0).getItem(0).doClick());
+        Window chooser = TestClient.waitFor(window -> TestClient.find(window, JFileChooser.class::isInstance) != null);
+        assertNotNull(TestClient.find(chooser, comp -> comp instanceof JComboBox && ((JComboBox<?>) comp).getItemCount() == 2
+                && "Standard".equals(String.valueOf(((JComboBox<?>) comp).getItemAt(0)))
+                && "Photo".equals(String.valueOf(((JComboBox<?>) comp).getItemAt(1)))));
+        TestClient.pressButton(framework.getResString("Word.cancel"));
+
+        // the print job's information gives its A4 page of 4960*7016 dots at 600 dpi upright, as the queue does
+        JTable printQue = jobManager.getPrintQue();
+        clickFirstRow(printQue, 2, MouseEvent.BUTTON1);
+        String size = "210.0*297.0" + framework.getResString("Word.mm");
+        TestClient.waitFor(window -> TestClient.find(window, comp -> comp instanceof JTextComponent
+                && size.equals(((JTextComponent) comp).getText())) != null);
+        TestClient.pressButton(framework.getResString("Word.ok"));
+
+        // the preview reads the placeholder pages and dot view below install/1234/FrameBmp
+        clickFirstRow(printQue, 1, MouseEvent.BUTTON3);
+        TestClient.pressButton(framework.getResString("Job.queue.preview"));
+        String pages = framework.getResString("Word.pages");
+        Window preview = TestClient.waitFor(window -> window instanceof PreviewFrame && TestClient.find(window,
+                comp -> comp instanceof JLabel && String.valueOf(((JLabel) comp).getText()).endsWith(pages)) != null);
+        for (int page = 1; page <= 10; page++) {
+            assertTrue(new File(framework.getTempPath(), "1234/FrameBmp/" + page + "/icon.jpg").isFile());
+        }
+        assertTrue(new File(framework.getTempPath(), "1234/FrameBmp/1/full.jpg").isFile());
+        String screenTip = framework.getResString("Preview.tb.screen");
+        SwingUtilities.invokeAndWait(((AbstractButton) TestClient.find(preview, comp -> comp instanceof AbstractButton
+                && screenTip.equals(((AbstractButton) comp).getToolTipText())))::doClick);
+        Component box = TestClient.find(preview, PreviewMagnifier.class::isInstance);
+        SwingUtilities.invokeAndWait(() -> box.getParent().dispatchEvent(new MouseEvent(box.getParent(), MouseEvent.MOUSE_CLICKED,
+                System.currentTimeMillis(), 0, box.getX() + 1, box.getY() + 1, 2, false, MouseEvent.BUTTON1)));
+        assertFalse(((DotViewPane) TestClient.find(preview, DotViewPane.class::isInstance)).isEmpty());
+        SwingUtilities.invokeAndWait(preview::dispose);
 
         // the Archive node picked in the tree, as a user does
         ArchiveManager archiveManager = (ArchiveManager) framework.getTreeNodeObject("Archive Manager");

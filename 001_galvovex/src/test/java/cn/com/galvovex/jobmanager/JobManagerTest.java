@@ -24,9 +24,11 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
+import javax.swing.JRootPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.MenuSelectionManager;
+import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -297,6 +299,22 @@ public class JobManagerTest {
             assertEquals(6, job.status);
             assertEquals("", job.template);
         }
+    }
+
+    @Test
+    public void enterInPrintSetupAfterACancelledOneReprintsTheJobWaiting() throws Exception {
+        addJob(1, "enter.ps", 2);
+        waitForQueue(1, "enter.ps 2");
+        popup(1, 0, "Job.queue.printsetup");
+        TestClient.pressButton(framework.getResString("Word.cancel"));
+        popup(1, 0, "Job.queue.printsetup");
+        String print = framework.getResString("Word.print");
+        JRootPane form = ((RootPaneContainer) TestClient.waitFor(window -> TestClient.find(window, comp -> comp instanceof AbstractButton
+                && comp.isShowing() && print.equals(((AbstractButton) comp).getText())) != null)).getRootPane();
+        // the key a user presses in the form, which its window's key bindings take
+        SwingUtilities.invokeLater(() -> form.dispatchEvent(new KeyEvent(form, KeyEvent.KEY_PRESSED,
+                System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n')));
+        waitForQueue(1, "enter.ps 1");
     }
 
     @Test
