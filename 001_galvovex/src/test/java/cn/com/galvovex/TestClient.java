@@ -8,7 +8,9 @@ import cn.com.galvovex.utilities.SystemParameter;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -22,6 +24,7 @@ import java.util.stream.Stream;
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
@@ -164,6 +167,18 @@ public class TestClient {
         // runs after the click, or inside the modal dialog the click opened
         SwingUtilities.invokeAndWait(() -> { });
         return window;
+    }
+
+    /** Sends the mouse event a user's click on the row makes; selects the row first, unless it is selected already. */
+    public static void clickRow(JTable table, int row, int clickCount, int button) {
+        SwingUtilities.invokeLater(() -> {
+            if (!table.isRowSelected(row)) {
+                table.setRowSelectionInterval(row, row);
+            }
+            Rectangle cell = table.getCellRect(row, 0, true);
+            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
+                    cell.x + 5, cell.y + 5, clickCount, button == MouseEvent.BUTTON3, button));
+        });
     }
 
     /** Waits for a showing message box, the newest first, and returns its message. */

@@ -13,7 +13,6 @@ import cn.com.galvovex.jobmanager.PreviewMagnifier;
 import cn.com.galvovex.utilities.BaseSimpleJob;
 
 import java.awt.Component;
-import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -36,16 +35,6 @@ import org.junit.Test;
 
 /** FAKE mode, started as Startup starts it with FAKE, logged in to an address where no server listens. */
 public class FakeModeTest {
-    /** Sends the mouse event a user's click on the table's first row makes, after selecting it. */
-    private static void clickFirstRow(JTable table, int clickCount, int button) {
-        SwingUtilities.invokeLater(() -> {
-            table.setRowSelectionInterval(0, 0);
-            Rectangle cell = table.getCellRect(0, 0, true);
-            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
-                    cell.x + 5, cell.y + 5, clickCount, button == MouseEvent.BUTTON3, button));
-        });
-    }
-
     @Test
     public void jobQueuesUploadPreviewAndArchiveWorkOnTheirCannedData() throws Exception {
         Framework framework = TestClient.start(TestClient.install(), false);
@@ -78,14 +67,14 @@ public class FakeModeTest {
 
         // the print job's information gives its A4 page of 4960*7016 dots at 600 dpi upright, as the queue does
         JTable printQue = jobManager.getPrintQue();
-        clickFirstRow(printQue, 2, MouseEvent.BUTTON1);
+        TestClient.clickRow(printQue, 0, 2, MouseEvent.BUTTON1);
         String size = "210.0*297.0" + framework.getResString("Word.mm");
         TestClient.waitFor(window -> TestClient.find(window, comp -> comp instanceof JTextComponent
                 && size.equals(((JTextComponent) comp).getText())) != null);
         TestClient.pressButton(framework.getResString("Word.ok"));
 
         // the preview reads the placeholder pages and dot view below install/1234/FrameBmp
-        clickFirstRow(printQue, 1, MouseEvent.BUTTON3);
+        TestClient.clickRow(printQue, 0, 1, MouseEvent.BUTTON3);
         TestClient.pressButton(framework.getResString("Job.queue.preview"));
         String pages = framework.getResString("Word.pages");
         Window preview = TestClient.waitFor(window -> window instanceof PreviewFrame && TestClient.find(window,

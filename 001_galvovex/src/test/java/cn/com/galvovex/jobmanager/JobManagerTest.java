@@ -10,7 +10,6 @@ import cn.com.galvovex.framework.Framework;
 import cn.com.galvovex.utilities.BaseSimpleJob;
 
 import java.awt.Dialog;
-import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -101,24 +100,12 @@ public class JobManagerTest {
                 : queue == 2 ? manager.getPrintedQue() : manager.getTrapQue();
     }
 
-    /** Sends the mouse event a user's click on the row makes; selects the row first, unless it is selected already. */
-    private static void clickRow(JTable table, int row, int clickCount, int button) {
-        SwingUtilities.invokeLater(() -> {
-            if (!table.isRowSelected(row)) {
-                table.setRowSelectionInterval(row, row);
-            }
-            Rectangle cell = table.getCellRect(row, 0, true);
-            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
-                    cell.x + 5, cell.y + 5, clickCount, button == MouseEvent.BUTTON3, button));
-        });
-    }
-
     /**
      * Picks an item of the queue's popup menu on the row, and closes the menu as a user's pick
      * does (a click from code leaves it open); returns once the menu has given the focus back.
      */
     private static void popup(int queue, int row, String itemKey) throws Exception {
-        clickRow(table(jobManager, queue), row, 1, MouseEvent.BUTTON3);
+        TestClient.clickRow(table(jobManager, queue), row, 1, MouseEvent.BUTTON3);
         TestClient.pressButton(framework.getResString(itemKey));
         SwingUtilities.invokeAndWait(MenuSelectionManager.defaultManager()::clearSelectedPath);
         SwingUtilities.invokeAndWait(() -> { });
@@ -126,7 +113,7 @@ public class JobManagerTest {
 
     /** Double-clicks the queue's first row; returns the job information dialog of that title, which shows the text. */
     private static Window about(JTable table, String titleKey, String text) throws Exception {
-        clickRow(table, 0, 2, MouseEvent.BUTTON1);
+        TestClient.clickRow(table, 0, 2, MouseEvent.BUTTON1);
         String title = framework.getResString(titleKey);
         Window dialog = TestClient.waitFor(window -> window instanceof Dialog && title.equals(((Dialog) window).getTitle()));
         assertNotNull(TestClient.find(dialog, comp -> comp instanceof JTextComponent && text.equals(((JTextComponent) comp).getText())));

@@ -12,7 +12,6 @@ import cn.com.galvovex.utilities.BaseSimpleJob;
 import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Point;
-import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -110,13 +109,7 @@ public class PreviewTest {
 
     /** Opens the preview of the queue's first job from its popup menu, as a user does. */
     private static PreviewFrame openPreview(int queue) throws Exception {
-        JTable table = table(queue);
-        SwingUtilities.invokeLater(() -> {
-            table.setRowSelectionInterval(0, 0);
-            Rectangle cell = table.getCellRect(0, 0, true);
-            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
-                    cell.x + 5, cell.y + 5, 1, true, MouseEvent.BUTTON3));
-        });
+        TestClient.clickRow(table(queue), 0, 1, MouseEvent.BUTTON3);
         TestClient.pressButton(framework.getResString("Job.queue.preview"));
         return (PreviewFrame) TestClient.waitFor(window -> window instanceof PreviewFrame
                 && TestClient.find(window, comp -> comp instanceof JLabel && String.valueOf(((JLabel) comp).getText())

@@ -16,7 +16,6 @@ import cn.com.galvovex.utilities.TemplateParam;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
@@ -259,12 +258,7 @@ public class DeviceSetupTest {
         while (jobManager.getJobQueModel(1).getData().size() != 1 && System.currentTimeMillis() < end) {
             Thread.sleep(100);
         }
-        SwingUtilities.invokeLater(() -> {
-            printQue.setRowSelectionInterval(0, 0);
-            Rectangle cell = printQue.getCellRect(0, 0, true);
-            printQue.dispatchEvent(new MouseEvent(printQue, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
-                    cell.x + 5, cell.y + 5, 1, true, MouseEvent.BUTTON3));
-        });
+        TestClient.clickRow(printQue, 0, 1, MouseEvent.BUTTON3);
         TestClient.pressButton(framework.getResString("Job.queue.printsetup"));
         pane();
         TestClient.pressButton(framework.getResString("Word.print"));
