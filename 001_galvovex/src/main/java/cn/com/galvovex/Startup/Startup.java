@@ -445,13 +445,21 @@ public class Startup
             try
             {
                 Thread.sleep(1000);
-                startup.removeCachedDirectory();
+                try
+                {
+                    startup.removeCachedDirectory();
+                }
+                catch(Throwable t)
+                {
+                    t.printStackTrace();
+                }
                 startup.framework.logOut();
             }
             catch(Throwable t)
             {
-                // Any Throwable from cleanup or logout is reduced to this message.
+                // Any Throwable from logout is printed with its stack trace.
                 System.err.println("Serialize error");
+                t.printStackTrace();
             }
             startup.framework.closeLogOutDlg();
         }
