@@ -93,11 +93,11 @@ public class DeviceCmdDlg extends JPanel {
 			Dimension dSizeParent = this.framework.getSize();
 			Dimension dSize = this.parent.getSize();
 			Point point = new Point();
-			// Only the frame's size is used, not its position, so this is an offset from the
-			// screen origin. A frame 800 wide and a dialog 650 wide give x = 75. If the dialog is
-			// wider, abs keeps the offset positive: 650 vs 750 gives 50.
-			point.x = Math.abs((dSizeParent.width - dSize.width) / 2);
-			point.y = Math.abs((dSizeParent.height - dSize.height) / 2);
+			// The offset is added to the frame's position, so the dialog is centred over the
+			// frame. A frame 800 wide and a dialog 650 wide give x = 75 past the frame's left
+			// edge. If the dialog is wider, abs keeps the offset positive: 650 vs 750 gives 50.
+			point.x = this.framework.getX() + Math.abs((dSizeParent.width - dSize.width) / 2);
+			point.y = this.framework.getY() + Math.abs((dSizeParent.height - dSize.height) / 2);
 			this.parent.setLocation(point);
 			this.parent.setResizable(false);
 			parent.addWindowListener(new WindowAdapter() {
