@@ -108,11 +108,11 @@ public class DeviceInfoDlg extends JPanel {
 			Dimension dSize = parent.getSize();
 			
 			Point point = new Point();
-			// The offset is computed from the two sizes only. abs keeps it non-negative when the
-			// dialog is larger than the frame. For a 1000x700 frame and a 640x430 dialog, the
-			// point is (180,135).
-			point.x = Math.abs((dSizeParent.width - dSize.width) / 2);
-			point.y = Math.abs((dSizeParent.height - dSize.height) / 2);
+			// The offset is computed from the two sizes and added to the frame location. abs keeps it
+			// non-negative when the dialog is larger than the frame. For a 1000x700 frame at the
+			// origin and a 640x430 dialog, the point is (180,135).
+			point.x = framework.getX() + Math.abs((dSizeParent.width - dSize.width) / 2);
+			point.y = framework.getY() + Math.abs((dSizeParent.height - dSize.height) / 2);
 			parent.setLocation(point);
 			
 			parent.setResizable(false);
@@ -443,14 +443,20 @@ public class DeviceInfoDlg extends JPanel {
 			String strIniSegment = null;
 			int nNextIndex = strStatus.indexOf("=");
 			// With no second '=', strIniSegment stays null and the whole remainder goes to
-			// parseLong. A non-numeric status throws NumberFormatException out of this method.
+			// parseLong. A non-numeric status shows an error message and returns false.
 			if(nNextIndex != -1)
 			{
 				strIniSegment = strStatus.substring(nNextIndex+1);
 				strStatus = strStatus.substring(0, strStatus.indexOf("&"));
 			}
 			
-			long lStatus = Long.parseLong(strStatus);
+			long lStatus;
+			try {
+				lStatus = Long.parseLong(strStatus);
+			} catch (NumberFormatException e) {
+				DialogPane.showMessageDialog(framework, framework.getResString("Word.web.req.unknown"), framework.getResString("Message.Err"), JOptionPane.ERROR_MESSAGE);
+				return false;
+			}
 			
 			if(framework.getTraceMode() && framework.getTraceOptionParam().isTraceDM_GetInfo())
 			{
@@ -521,9 +527,9 @@ public class DeviceInfoDlg extends JPanel {
 	}
 	
 	private void addKeyActionCommand() {
-		// WHEN_FOCUSED binds Escape only while this panel itself holds focus, not while a child
-		// component does.
-		InputMap inputMap = getInputMap(JComponent.WHEN_FOCUSED);
+		// WHEN_ANCESTOR_OF_FOCUSED_COMPONENT binds Escape while this panel or any child component
+		// holds focus.
+		InputMap inputMap = getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 		ActionMap actionMap = getActionMap();
 
 		int noModifyKey = 0;
