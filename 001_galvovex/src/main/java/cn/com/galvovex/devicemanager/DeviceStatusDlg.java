@@ -104,11 +104,11 @@ public class DeviceStatusDlg extends JPanel {
 			Dimension dSizeParent=framework.getSize();
 			Dimension dSize=parent.getSize();
 			Point point=new Point();
-			// Offsets centre the dialog over the frame's size, e.g. frame 1000x700 and dialog
-			// 510x300 give (245,200). Math.abs turns a negative offset from a dialog larger than
-			// the frame into a positive one.
-			point.x=Math.abs((dSizeParent.width-dSize.width)/2);
-			point.y=Math.abs((dSizeParent.height-dSize.height)/2);
+			// Offsets from the frame's location centre the dialog over the frame, e.g. frame
+			// 1000x700 and dialog 510x300 give (245,200) from the frame's corner. Math.abs turns a
+			// negative offset from a dialog larger than the frame into a positive one.
+			point.x=framework.getX()+Math.abs((dSizeParent.width-dSize.width)/2);
+			point.y=framework.getY()+Math.abs((dSizeParent.height-dSize.height)/2);
 			parent.setLocation(point);
 			parent.setResizable(false);
 			//Add Event
@@ -400,8 +400,8 @@ public class DeviceStatusDlg extends JPanel {
 	}
 	private void addKeyActionCommand()
 	{
-	    // WHEN_FOCUSED: Escape is handled only while this panel itself holds focus.
-	    InputMap inputMap=this.getInputMap(WHEN_FOCUSED);
+	    // WHEN_ANCESTOR_OF_FOCUSED_COMPONENT: Escape is handled while this panel or any component inside it holds focus.
+	    InputMap inputMap=this.getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 	    ActionMap actionMap=getActionMap();
 	    int noModifyKey=0;
 	    //Escape Key Event
