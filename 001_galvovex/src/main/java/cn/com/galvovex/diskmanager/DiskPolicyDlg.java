@@ -326,7 +326,7 @@ public class DiskPolicyDlg extends JPanel{
                         );
         Box verticalBox = Box.createVerticalBox ();
         autoCheckPane.add ( verticalBox,
-                            new GridBagConstraints ( 0,2,2,1,1.0,1.0,
+                            new GridBagConstraints ( 0,4,2,1,1.0,1.0,
                             GridBagConstraints.WEST,
                             GridBagConstraints.BOTH,
                             new Insets ( 0,0,0,0 ), 0,0 )
