@@ -110,9 +110,8 @@ class DiskTableModel extends AbstractTableModel {
                 int nFreeSpace = diskObject.getFreeSpace();
                 
                 // Integer percentage, truncated, e.g. 1500 free of 4000 gives 37. A total of 0
-                // throws ArithmeticException. The int product overflows once free space passes
-                // 21474836 MB.
-                int nPercentage = ( nFreeSpace * 100 ) / nTotalSpace;
+                // gives 0. The product is computed as a long so large sizes do not overflow.
+                int nPercentage = ( nTotalSpace == 0 ) ? 0 : ( int ) ( ( ( long ) nFreeSpace * 100 ) / nTotalSpace );
                 obj = String.valueOf( nPercentage );
                 break;
         }
