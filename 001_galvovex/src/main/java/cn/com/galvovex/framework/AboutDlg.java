@@ -74,10 +74,11 @@ public class AboutDlg extends JPanel
 	  Dimension dSize = parent.getSize();
 
 	  Point point = new Point();
-	  // The offset comes from the frame's size alone. abs keeps it non-negative when the dialog is
-	  // bigger than the frame: frame 400 wide and dialog 500 gives (400-500)/2 = -50, so x = 50.
-	  point.x = Math.abs((dSizeParent.width - dSize.width) / 2);
-	  point.y = Math.abs((dSizeParent.height - dSize.height) / 2);
+	  // The offset from the frame's size is added to the frame's location. abs keeps it
+	  // non-negative when the dialog is bigger than the frame: frame 400 wide and dialog 500 gives
+	  // (400-500)/2 = -50, so x = 50 past the frame's left edge.
+	  point.x = framework.getX() + Math.abs((dSizeParent.width - dSize.width) / 2);
+	  point.y = framework.getY() + Math.abs((dSizeParent.height - dSize.height) / 2);
 	  parent.setLocation(point);
 
 	  parent.setResizable(false);
