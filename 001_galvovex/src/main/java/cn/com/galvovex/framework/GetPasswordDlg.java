@@ -84,10 +84,11 @@ public class GetPasswordDlg extends JPanel{
             parent.pack();
             // center
             Dimension dSizeParent = framework.getSize();
+            Point pLocParent = framework.getLocation();
             Dimension dSize = parent.getSize();
             Point point = new Point();
-            point.x = Math.abs((dSizeParent.width - dSize.width)/2);
-            point.y = Math.abs((dSizeParent.height - dSize.height)/2);
+            point.x = pLocParent.x + Math.abs((dSizeParent.width - dSize.width)/2);
+            point.y = pLocParent.y + Math.abs((dSizeParent.height - dSize.height)/2);
             parent.setLocation(point);
             parent.setResizable(false);
             parent.addWindowListener(
