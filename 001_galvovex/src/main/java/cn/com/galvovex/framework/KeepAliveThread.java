@@ -7,8 +7,8 @@ import cn.com.galvovex.utilities.ServerPageConstants;
  * Polls the server once per interval and stops on the first failed request or after setAbort.
  */
 public class KeepAliveThread extends Thread {
-    private boolean isAlive;
-    private boolean isAborted = false;
+    private volatile boolean isAlive;
+    private volatile boolean isAborted = false;
     private int nWaitTime;
     private Framework framework;
 
