@@ -125,11 +125,13 @@ public class TraceOptionDlg extends JPanel
             // 对话框居中显示
             Dimension dSizeParent = framework.getSize();
             Dimension dSize = parent.getSize();
+            Point pFrame = framework.getLocation();
             Point point = new Point();
-            // Example: a 1000x800 frame and a 520x480 dialog give (240,160). Math.abs keeps the
+            // Example: a 1000x800 frame and a 520x480 dialog give an offset of (240,160) from the
+            // frame's top-left corner. Math.abs keeps the
             // value non-negative when the dialog is larger: (500-600)/2 = -50 becomes 50.
-            point.x = Math.abs((dSizeParent.width - dSize.width) / 2);
-            point.y = Math.abs((dSizeParent.height - dSize.height) / 2);
+            point.x = pFrame.x + Math.abs((dSizeParent.width - dSize.width) / 2);
+            point.y = pFrame.y + Math.abs((dSizeParent.height - dSize.height) / 2);
             parent.setLocation(point);
 
             // 禁止用户改变此窗口大小
