@@ -427,6 +427,9 @@ ctrlPane.setBackground(new Color(204,204,204));
         switchBtn.setEnabled(false);
         stopBtn.setEnabled(true);
       }
+      else {
+        isRunning = false;
+      }
     }
   }
 
@@ -453,6 +456,9 @@ ctrlPane.setBackground(new Color(204,204,204));
         stopBtn.setIcon(stopBtndisableIcon);
         switchBtn.setEnabled(true);
         stopBtn.setEnabled(false);
+      }
+      else {
+        isRunning = true;
       }
     }
   }
