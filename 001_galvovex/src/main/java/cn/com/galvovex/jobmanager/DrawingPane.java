@@ -53,7 +53,7 @@ public class DrawingPane extends JComponent {
         }
         else {
             // draw a empty information
-            Rectangle rect = getBounds();
+            Rectangle rect = new Rectangle(getSize());
             g2d.drawString(framework.getResString("Preview.empty"), rect.x
                 + rect.width / 2, rect.y + rect.height / 2);
         }
