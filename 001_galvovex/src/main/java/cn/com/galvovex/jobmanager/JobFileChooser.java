@@ -97,7 +97,7 @@ public class JobFileChooser extends JPanel {
     // The flag starts at 1 so that closing the window or pressing Cancel reports 1. Only the OK
     // path sets it to 0.
     nReturnFlag = 1;
-    fillTPLList();
+    fillret = fillTPLList();
     int count = templateList.getItemCount();
     // The dialog opens only when the template list loaded and holds at least one entry. Otherwise
     // it returns 1 without showing anything.
@@ -139,11 +139,13 @@ public class JobFileChooser extends JPanel {
         Dimension dSizeParent = framework.getSize();
         Dimension dSize = parent.getSize();
         Point point = new Point();
-        // This centres the dialog using the frame's size only. Because the dialog is top level,
-        // the point is in screen coordinates. Example: frame 800x600 and dialog 500x400 give
-        // (150,100). Math.abs keeps the point positive when the dialog is the larger one.
-        point.x = Math.abs((dSizeParent.width - dSize.width) / 2);
-        point.y = Math.abs((dSizeParent.height - dSize.height) / 2);
+        // This centres the dialog over the frame using its location and size. Because the dialog
+        // is top level, the point is in screen coordinates. Example: frame 800x600 and dialog
+        // 500x400 give an offset of (150,100) from the frame's corner. Math.abs keeps the offset
+        // positive when the dialog is the larger one.
+        Point framePoint = framework.getLocation();
+        point.x = framePoint.x + Math.abs((dSizeParent.width - dSize.width) / 2);
+        point.y = framePoint.y + Math.abs((dSizeParent.height - dSize.height) / 2);
         parent.setLocation(point);
         parent.setResizable(false);
         parent.addWindowListener(new WindowAdapter() {
@@ -443,6 +445,7 @@ public class JobFileChooser extends JPanel {
       public void ensureFileIsVisible(File f) {
       	if (f != null && getSelectedFiles().length > 1)
           return;
+        super.ensureFileIsVisible(f);
       }      
     };
     // Creates install/Ppd, then Ppd/Pc and Ppd/Mac. The parent comes first because mkdir does not
