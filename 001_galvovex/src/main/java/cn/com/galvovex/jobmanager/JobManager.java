@@ -456,7 +456,7 @@ public class JobManager extends JTabbedPane
      * reprint dialog said so; several printed jobs are reprinted held.
      */
     public void deviceRedo(int nQueID) {
-        if ((nQueID == 0 || nQueID == 1 && isprintque) && !iswaiting) {
+        if ((nQueID == 0 && isripque || nQueID == 1 && isprintque) && !iswaiting) {
             return;
         }
         iswaiting = false;
