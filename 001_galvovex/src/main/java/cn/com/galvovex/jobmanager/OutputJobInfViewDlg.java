@@ -145,10 +145,11 @@ public class OutputJobInfViewDlg extends JPanel
         Dimension dSize = parent.getSize();
         Point point = new Point();
         // Each offset is half the size difference. For an 800x600 owner and a 560x360 dialog the
-        // point is (120, 120). Math.abs keeps it non-negative when the dialog is larger, e.g. a
-        // 400 wide owner gives |(400 - 560) / 2| = 80.
+        // offset from the owner's top-left corner is (120, 120). Math.abs keeps it non-negative
+        // when the dialog is larger, e.g. a 400 wide owner gives |(400 - 560) / 2| = 80.
         point.x = Math.abs((dSizeParent.width - dSize.width) / 2);
         point.y = Math.abs((dSizeParent.height - dSize.height) / 2);
+        point.translate(owner.getX(), owner.getY());
         parent.setLocation(point);
 
         // Makes Enter activate OK through the root pane, in addition to the key action registered
