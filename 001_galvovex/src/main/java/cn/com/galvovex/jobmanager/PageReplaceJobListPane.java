@@ -58,9 +58,9 @@ public class PageReplaceJobListPane extends JPanel {
 	 * 
 	 */
 	public void clear() {
-		// Only the backing list is emptied and no change event is fired, so the table shows the
-		// old rows until the next fireTableDataChanged.
+		// The backing list is emptied and a change event is fired, so the table drops the old rows.
 		jobTableModel.getData().clear();
+		jobTableModel.fireTableDataChanged();
 	}
 
 	/**
