@@ -133,6 +133,7 @@ public class PageReplacePageListPane extends JPanel {
 			pageIconLb.setText(strBuf.toString());
 		} else {
 			// 异常
+			this.nPageNumber = 0;
 			DialogPane.showMessageDialog(this.pageReplaceDlg, framework.getResString("JM.page.page.invalid"), framework
 					.getResString("JM.page.page.invalid"), JOptionPane.WARNING_MESSAGE);
 		}
@@ -290,7 +291,8 @@ public class PageReplacePageListPane extends JPanel {
 
 			isRet = false;
 		} catch (Exception ex) {
-			// Unlike the two branches above, this one leaves the current icon on the label.
+			// Like the two branches above, this one clears the current icon on the label.
+			this.pageIconLb.setIcon(null);
 			ex.printStackTrace();
 			StringBuffer strErrBuf = new StringBuffer();
 			strErrBuf.append(strUrlBuf.toString()).append("\t").append(framework.getResString("PM.image.read.unknow"));
@@ -307,8 +309,8 @@ public class PageReplacePageListPane extends JPanel {
 		int nNumber = ((Integer) pageSpinner.getValue()).intValue();
 		// Pressing Refresh on the page already shown does nothing.
 		if (this.nPageNumber != nNumber) {
-			// The number is stored before loading. After a failed load, retrying the same page is
-			// skipped by the check above.
+			// The number is stored before loading and reset to 0 after a failed load, so the same
+			// page can be retried.
 			this.nPageNumber = nNumber;
 
 			boolean isRet = loadPageIcon(this.nPageNumber);
@@ -319,6 +321,7 @@ public class PageReplacePageListPane extends JPanel {
 				pageIconLb.setText(strBuf.toString());
 			} else {
 				// 异常
+				this.nPageNumber = 0;
 				DialogPane.showMessageDialog(this.pageReplaceDlg, framework.getResString("JM.page.page.invalid"), framework
 						.getResString("JM.page.page.invalid"), JOptionPane.WARNING_MESSAGE);
 			}
