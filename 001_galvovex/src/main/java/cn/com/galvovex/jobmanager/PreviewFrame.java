@@ -1531,8 +1531,8 @@ public class PreviewFrame extends JFrame{
 
         // Example: a viewport 400 wide at view position 0 and a 39 pixel box give x = (400 + 0 -
         // 39) / 2 = 180, the middle of the visible area.
-        int nPosX = (d.width + p.x - nSlideWidth) / 2;
-        int nPosY = (d.height + p.y - nSlideHeight) / 2;
+        int nPosX = p.x + (d.width - nSlideWidth) / 2;
+        int nPosY = p.y + (d.height - nSlideHeight) / 2;
 
 
         thumbViewPane.setSlideBoxLocation(nPosX, nPosY);
@@ -1591,8 +1591,8 @@ public class PreviewFrame extends JFrame{
         Dimension d = thumbViewPane.scroller.getViewport().getSize();
         Point p = thumbViewPane.scroller.getViewport().getViewPosition();
 
-        int nPosX = (d.width + p.x - nSlideWidth) / 2;
-        int nPosY = (d.height + p.y - nSlideHeight) / 2;
+        int nPosX = p.x + (d.width - nSlideWidth) / 2;
+        int nPosY = p.y + (d.height - nSlideHeight) / 2;
 
 
         thumbViewPane.setSlideBoxLocation(nPosX, nPosY);
@@ -2790,6 +2790,8 @@ public class PreviewFrame extends JFrame{
             System.gc();
 
         }
+        else
+            isRet = false;
 
         return isRet;
     }
