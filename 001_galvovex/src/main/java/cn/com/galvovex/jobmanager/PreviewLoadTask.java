@@ -18,12 +18,12 @@ class PreviewLoadTask {
 	 * Tracks the loading of page thumbnails from nStartPage to nEndPage inclusive; current counts
 	 * the pages attempted so far.
 	 */
-	private int lengthOfTask; //任务
-	private int current; //进度
-	private String statMessage; //状态信息
+	private volatile int lengthOfTask; //任务
+	private volatile int current; //进度
+	private volatile String statMessage; //状态信息
 
-	private boolean isAbort; //是否取消
-	private boolean isError; //是否发生内部错误
+	private volatile boolean isAbort; //是否取消
+	private volatile boolean isError; //是否发生内部错误
 
 	private int nStartPage, nEndPage;
 
