@@ -276,6 +276,8 @@ public class PreviewNaviPane extends JPanel
                         .append(
                                 framework.getResString("PM.image.read.badio"));
 
+                framework.printInfo(strErrBuf.toString(), 1);
+
                 isRet = false;
 
                 break;
