@@ -107,12 +107,12 @@ public class PrintedQuePane extends JPanel{
     	}
     	// The view scrolls only when the row's top edge is at or above the view top, or at or
     	// below the view bottom. For example, with a row height of 16, row 10 sits at 160. A view
-    	// at y=0 with a preferred height of 128 then moves to y=160.
+    	// at y=0 with a visible height of 128 then moves to y=160.
     	JViewport viewport = scrollPane.getViewport();
         int iRowHeight = printedQue.getRowHeight();
     	int rowPosition = iRowHeight * row ;
     	Point point = viewport.getViewPosition();
-    	int iVisibleHeight = viewport.getPreferredSize().height;
+    	int iVisibleHeight = viewport.getExtentSize().height;
     	if((iVisibleHeight + point.y) <= rowPosition || (rowPosition <= point.y)){
     		point.y =  rowPosition;
     		viewport.setViewPosition(point);
