@@ -158,11 +158,12 @@ public class RIPJobInfViewDlg extends JPanel
 		Dimension dSizeParent = owner.getSize();
 		Dimension dSize = parent.getSize();
 		Point point = new Point();
-		// The offset is taken from the owner's size only. Math.abs keeps it non-negative when the
-		// dialog is larger than the owner. Example: owner 1024x768 and dialog 560x360 give (232,
-		// 204). An owner 400 wide and a dialog 560 wide give |(400 - 560) / 2| = 80.
-		point.x = Math.abs( ( dSizeParent.width - dSize.width ) / 2 );
-		point.y = Math.abs( ( dSizeParent.height - dSize.height ) / 2 );
+		// The offset is taken from the owner's size and added to the owner's location. Math.abs
+		// keeps it non-negative when the dialog is larger than the owner. Example: owner 1024x768
+		// and dialog 560x360 give an offset of (232, 204). An owner 400 wide and a dialog 560 wide
+		// give |(400 - 560) / 2| = 80.
+		point.x = owner.getX() + Math.abs( ( dSizeParent.width - dSize.width ) / 2 );
+		point.y = owner.getY() + Math.abs( ( dSizeParent.height - dSize.height ) / 2 );
 		parent.setLocation( point );
 		// Enter also reaches the OK button through the default button. Both paths only dispose the
 		// dialog.
