@@ -83,6 +83,10 @@ public class RefreshJobQueThread
         while (isAlive) {
             try {
                 refreshJobQue();
+            }
+            catch (Exception e) {
+            }
+            try {
                 fauxWait();
             }
             catch (Exception e) {
