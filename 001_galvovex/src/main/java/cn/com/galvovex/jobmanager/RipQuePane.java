@@ -75,7 +75,7 @@ public class RipQuePane extends JPanel {
 		int rowHeight = ripQue.getRowHeight()*row;
 		Point point = viewport.getViewPosition();
 		
-		int height = viewport.getPreferredSize().height;
+		int height = viewport.getExtentSize().height;
 		if((point.y+height)<=rowHeight||rowHeight<=point.y){
 			point.y = rowHeight;
 			viewport.setViewPosition(point);
