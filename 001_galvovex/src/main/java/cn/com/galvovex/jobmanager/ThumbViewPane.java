@@ -305,6 +305,7 @@ public class ThumbViewPane extends JPanel implements  MouseListener {
 					BufferedImage biMirror = new BufferedImage(nNewWidth, nNewHeight, BufferedImage.TYPE_INT_RGB);
 					Graphics2D g2d = biMirror.createGraphics();
 					g2d.drawRenderedImage(bi, transform);
+					g2d.dispose();
 
 					owner.setBufferImage(biMirror);
 					owner.previewFrame.zoomclickcount++;
@@ -403,6 +404,7 @@ public class ThumbViewPane extends JPanel implements  MouseListener {
 					BufferedImage biMirror = new BufferedImage(nNewWidth, nNewHeight, BufferedImage.TYPE_INT_RGB);
 					Graphics2D g2d = biMirror.createGraphics();
 					g2d.drawRenderedImage(bi, transform);
+					g2d.dispose();
 
 					owner.setBufferImage(biMirror);
 					owner.previewFrame.zoomclickcount--;
