@@ -102,7 +102,7 @@ public class TrapQuePane
     /**
      * Scrolls so the row's top edge sits at the top of the viewport, unless the row already starts
      * inside the visible band. Example: row height 16 and row 10 give y 160; with the view at y
-     * 100 and a preferred height of 200, 100 < 160 < 300, so nothing moves.
+     * 100 and a visible height of 200, 100 < 160 < 300, so nothing moves.
      */
     public void setQueViewPort(int row)
     {
@@ -116,7 +116,7 @@ public class TrapQuePane
         int rowHeight = trapQue.getRowHeight() * row;
 
         Point point = viewport.getViewPosition();
-        int portHeight = viewport.getPreferredSize().height;
+        int portHeight = viewport.getExtentSize().height;
 
         if( (portHeight + point.y) > rowHeight && rowHeight > point.y){
             return;
