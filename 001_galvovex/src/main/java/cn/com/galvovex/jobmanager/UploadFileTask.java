@@ -120,6 +120,9 @@ class UploadFileTask
      */
     int getCurrent()
     {
+        if(lengthOfTask == 0){
+            return 100;
+        }
         return (int)(current * 100 / lengthOfTask);
     }
 
@@ -233,8 +236,9 @@ class UploadFileTask
         if(file.isFile() == false)
             return 2;
 
+        BufferedInputStream in = null;
         try{
-            BufferedInputStream in = new BufferedInputStream(new FileInputStream(file));
+            in = new BufferedInputStream(new FileInputStream(file));
             byte[] buf = new byte[2097152];
 
             int len;
@@ -286,6 +290,13 @@ class UploadFileTask
         }
         catch(Exception exp){
             nRet = 2;
+            if(in != null){
+                try{
+                    in.close();
+                }
+                catch(IOException ie){
+                }
+            }
         }
 
         return nRet;
@@ -422,20 +433,25 @@ class UploadFileTask
         ActualTask()
         {
             current = 0;
-            lengthOfTask = 0;
+            long total = 0;
 
             nUploadSuccess = 0;
 
             int i;
             for(i = 0; i < files.length; i++) {
-                lengthOfTask = lengthOfTask + files[i].length();
+                total = total + files[i].length();
             }
+            lengthOfTask = total;
 
             for(i = 0; i < files.length; i++) {
                 // Abort is also checked between files; the cancel is sent for the file about to
                 // start.
                 if(isAbort){
-                    abortUploadFile(files[i]);
+                    try{
+                        abortUploadFile(files[i]);
+                    }
+                    catch(Exception exp){
+                    }
                     nUploadSuccess = 1;
                     break;
                 }
