@@ -119,11 +119,14 @@ public class BrightContrastDlg extends JPanel {
         
       }
 
-      // Sync the slider only after a digit key (main row or numpad) is released
+      // Sync the slider after a digit key (main row or numpad), Backspace, Delete or paste is released
       public void keyReleased(KeyEvent keyevent) {
     	  if ((keyevent.getKeyCode() >= KeyEvent.VK_0 && keyevent.getKeyCode() <= KeyEvent.VK_9) ||
     		      (keyevent.getKeyCode() >= KeyEvent.VK_NUMPAD0
-    		          && keyevent.getKeyCode() <= KeyEvent.VK_NUMPAD9)) {
+    		          && keyevent.getKeyCode() <= KeyEvent.VK_NUMPAD9) ||
+    		      keyevent.getKeyCode() == KeyEvent.VK_BACK_SPACE ||
+    		      keyevent.getKeyCode() == KeyEvent.VK_DELETE ||
+    		      keyevent.getKeyCode() == KeyEvent.VK_V) {
     		    	BrightnessFieldchange();
     		    }
       }
@@ -147,12 +150,15 @@ public class BrightContrastDlg extends JPanel {
         
       }
 
-      // As with brightness, only digit keys sync the slider. Backspace, Delete or '-' leave the
-      // slider where it is until the next digit is released.
+      // As with brightness, digit keys, Backspace, Delete and paste sync the slider. Text that is
+      // not a number (empty or a lone '-') leaves the slider where it is.
       public void keyReleased(KeyEvent keyevent) {
     	  if ((keyevent.getKeyCode() >= KeyEvent.VK_0 && keyevent.getKeyCode() <= KeyEvent.VK_9) ||
     		      (keyevent.getKeyCode() >= KeyEvent.VK_NUMPAD0
-    		          && keyevent.getKeyCode() <= KeyEvent.VK_NUMPAD9)) {
+    		          && keyevent.getKeyCode() <= KeyEvent.VK_NUMPAD9) ||
+    		      keyevent.getKeyCode() == KeyEvent.VK_BACK_SPACE ||
+    		      keyevent.getKeyCode() == KeyEvent.VK_DELETE ||
+    		      keyevent.getKeyCode() == KeyEvent.VK_V) {
     		    	ContrastFieldchange();
     		    }
       }
@@ -285,13 +291,25 @@ public class BrightContrastDlg extends JPanel {
 	  String temp = BrightnessField.getText().trim();
 	  // JSlider.setValue clamps to the slider bounds. Writing the slider value back normalises the
 	  // text, so "007" becomes "7".
-	  BrightnessSlider.setValue(Integer.parseInt(temp));
+	  int value;
+	  try {
+		  value = Integer.parseInt(temp);
+	  } catch (NumberFormatException ex) {
+		  return;
+	  }
+	  BrightnessSlider.setValue(value);
 	  BrightnessField.setText(String.valueOf(BrightnessSlider.getValue()));
   }
   
   private void ContrastFieldchange() {
 	  String temp = ContrastField.getText().trim();
-	  ContrastSlider.setValue(Integer.parseInt(temp));
+	  int value;
+	  try {
+		  value = Integer.parseInt(temp);
+	  } catch (NumberFormatException ex) {
+		  return;
+	  }
+	  ContrastSlider.setValue(value);
 	  ContrastField.setText(String.valueOf(ContrastSlider.getValue()));
   }
   
@@ -328,6 +346,8 @@ public class BrightContrastDlg extends JPanel {
 		  // setTemplateParam.
 		  CalibrationParameter calibrationtemp = templateParam.getCalibrationParameter();
 		  if(isUpdated) {
+			  BrightnessFieldchange();
+			  ContrastFieldchange();
 			  tt = BrightnessSlider.getValue();
 			  calibrationtemp.setRGBBrightness(tt);
               
