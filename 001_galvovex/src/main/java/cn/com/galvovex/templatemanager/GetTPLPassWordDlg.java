@@ -84,8 +84,9 @@ public class GetTPLPassWordDlg extends JPanel
             Dimension dSizeParent = framework.getSize();
             Dimension dSize = parent.getSize();
             Point point = new Point();
-            point.x = Math.abs((dSizeParent.width - dSize.width) / 2);
-            point.y = Math.abs((dSizeParent.height - dSize.height) / 2);
+            Point ptParent = framework.getLocation();
+            point.x = ptParent.x + Math.abs((dSizeParent.width - dSize.width) / 2);
+            point.y = ptParent.y + Math.abs((dSizeParent.height - dSize.height) / 2);
             parent.setLocation(point);
 
             parent.setResizable(false);
