@@ -57,8 +57,8 @@ public class LinearDrawArea extends JComponent {
 		}
 		for(int i = 10; i<26; i++)
 		{
-			x[i] = (i-7)*5;
-			y[i] = (i-7)*5;
+			x[i] = (i-7)*5*SCALEFACTOR;
+			y[i] = (i-7)*5*SCALEFACTOR;
 		}
 		
 		for(int i = 26; i<36; i++)
