@@ -123,14 +123,15 @@ public class SpotColorDlg extends JPanel {
 			parent.pack();
 
 			Dimension dSizeParent = framework.getSize();
+			Point pParent = framework.getLocation();
 			Dimension dSize = parent.getSize();
 			Point point = new Point();
 
-			// Centers on the framework's size. abs keeps the offset positive when the dialog is
+			// Centers on the framework's bounds. abs keeps the offset positive when the dialog is
 			// larger: for a frame 800 wide and a dialog 1000 wide, (800 - 1000) / 2 = -100 becomes
 			// 100.
-			point.x = Math.abs((dSizeParent.width - dSize.width) / 2);
-			point.y = Math.abs((dSizeParent.height - dSize.height) / 2);
+			point.x = pParent.x + Math.abs((dSizeParent.width - dSize.width) / 2);
+			point.y = pParent.y + Math.abs((dSizeParent.height - dSize.height) / 2);
 			parent.setLocation(point);
 			parent.setResizable(false);
 
