@@ -433,7 +433,7 @@ private boolean isHaveLCTSlot(){
             strTraceBuf.append(framework.getResString("Trace.url")).append("  ").append(strDecodeUrl);
             framework.printInfo(strTraceBuf.toString());
         }
-        if(lRet == 0xFFFF0041L)
+        if(lRet == 0xFFFF0041L && strRet.length() > 0)
         {
             // The status is the text after the first '='. If a second '=' follows, the INI text
             // starts after it and the status is cut at the first '&'.
