@@ -130,8 +130,11 @@ public class DTGraphicScreenNodeObj implements DTNodeInterface {
 
 			templateParam.setHalftoneLevels(nHalfToneValue);
 			int dottype=halftoneTypeList.getSelectedIndex();
-			// dottype is one-based: list index 0 is stored as 1 and index 3 as 4.
-			templateParam.setdottype(dottype + 1);
+			// dottype is one-based: list index 0 is stored as 1 and index 3 as 4. A shape that
+			// conflicts with the curve is not stored and templateParam keeps its previous dottype.
+			if (!conflictsWithCurve(dottype, templateParam)) {
+				templateParam.setdottype(dottype + 1);
+			}
 		} else {
 			halftoneLevelField.setIntValue(templateParam.getHalftoneLevels());
 			// A stored dottype of 0 gives index -1, which leaves the list with no selection.
@@ -139,6 +142,12 @@ public class DTGraphicScreenNodeObj implements DTNodeInterface {
 		}
 		isupdate = true;
 		return true;
+	}
+
+	private boolean conflictsWithCurve(int index, TemplateParam templateParam) {
+		String curve = templateParam.getCalibrationParameter().getLinearizationName().toLowerCase();
+		return ((index == 2 || index == 3) && !curve.startsWith("line"))
+				|| ((index == 0 || index == 1) && !curve.startsWith("dot"));
 	}
 
 	public boolean isEnablePrintSetting() {
