@@ -337,7 +337,7 @@ public class DTMediaInputSlotNodeObj implements DTNodeInterface
 			framework.printInfo(strTraceBuf.toString());
 		}
 
-		if (lRet == 0xFFFF0041L){
+		if (lRet == 0xFFFF0041L && strRet.length() > 0){
 			// Status is the text after the first '='. If a second '=' follows, the text after it
 			// is the INI segment and the status is cut at '&'. Example:
 			// "s=4294967294&d=[DeviceInfo]..." gives status "4294967294" and segment
@@ -432,7 +432,9 @@ public class DTMediaInputSlotNodeObj implements DTNodeInterface
 									JOptionPane.WARNING_MESSAGE);
 						
 						int nOriginalIndex = templateParam.getDeviceParam().getInputSlot();
+						isupdate = false;
 						inputSlotList.setSelectedIndex(getinputlistindex(nOriginalIndex));
+						isupdate = true;
 						return;
 					}
 				} else {
@@ -445,7 +447,9 @@ public class DTMediaInputSlotNodeObj implements DTNodeInterface
 									JOptionPane.WARNING_MESSAGE);
 						
 						int nOriginalIndex = templateParam.getDeviceParam().getInputSlot();
+						isupdate = false;
 						inputSlotList.setSelectedIndex(getinputlistindex(nOriginalIndex));
+						isupdate = true;
 						return;
 					}		
 				}
@@ -473,7 +477,9 @@ public class DTMediaInputSlotNodeObj implements DTNodeInterface
 					}
 					
 					int nOriginalIndex = templateParam.getDeviceParam().getInputSlot();
+					isupdate = false;
 					inputSlotList.setSelectedIndex(getinputlistindex(nOriginalIndex));
+					isupdate = true;
 					return ;
 				}else{
 					 int tempinputslot1 = ((TrayRenderObject)inputSlotList.getSelectedItem()).getnTrayID();
