@@ -122,9 +122,9 @@ public class DTMediaOutputTrayNodeObj implements DTNodeInterface
         else
         {
             int nOutputTray = templateParam.getDeviceParam().getOutputTray();
-            // A stored sub tray is shown as the main tray while SD501 is enabled. The model value
-            // is left as it is until the next save.
-            if (nOutputTray == 1 && this.deviceSetupPane.finisherInfoObj.isSD501Enable())
+            // A stored sub tray is shown as the main tray while SD501 is enabled or the list has no
+            // sub tray item. The model value is left as it is until the next save.
+            if (nOutputTray == 1 && (this.deviceSetupPane.finisherInfoObj.isSD501Enable() || this.outputTrayList.getItemCount() < 2))
                 this.outputTrayList.setSelectedIndex(0);
             else
                 this.outputTrayList.setSelectedIndex(nOutputTray);
