@@ -3472,8 +3472,9 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
      */
     private void paperweightComboxChanged(java.awt.event.ItemEvent evt) {
         // Events arriving while isInit is false are ignored, so filling the combo during setup
-        // neither runs the checks nor writes a weight.
-        if(isInit){
+        // neither runs the checks nor writes a weight. Events fired while updateData loads the
+        // template (isupdate false) are ignored as well.
+        if(isInit && isupdate){
             TemplateParam templateParam = deviceSetupPane.templateParam;
             // Only SELECTED is handled, so the DESELECTED event for the previous item does not run
             // the checks a second time.
