@@ -448,8 +448,8 @@ public class DeviceSetupDlg extends JPanel
       
     }          
      /**
-      * Escape always cancels. Enter cancels when the Cancel button has focus and acts as Ok
-      * otherwise.
+      * Escape always cancels. Enter cancels when the Cancel button has focus and otherwise acts as
+      * Ok, or as Print in the reprint layout.
       */
      static class KeyPressedAction extends AbstractAction {
         int m_iKey;
@@ -466,6 +466,8 @@ public class DeviceSetupDlg extends JPanel
                 case KeyEvent.VK_ENTER:
                     if(dialog.cancelBtn.isFocusOwner()){
                     	dialog.cancelBtn_actionPerformed(null);
+                    }else if(dialog.isReprint != 0){
+                    	dialog.waitingBtn_actionPerformed(null);
                     }else{
                     	dialog.okBtn_actionPerformed(null);
                     }
