@@ -192,8 +192,7 @@ public class MixedMediaDlg extends JPanel{
 		list.add(keyPair);
 		String strUrl = ServerPageConstants.getUrlParam(framework.getServerIPAddress(), "fpsWebServer/printerManager.aspx", list);
 		String strRet = "";
-		// In fake mode no request is sent, and the result code is set to the value that the check
-		// below accepts.
+		// In fake mode no request is sent and no reply is parsed, so only Auto is offered.
 		long lRet = 4294901825L;
 		if(framework.getFakeMode()){
 			lRet = 4294901825L;
@@ -212,7 +211,7 @@ public class MixedMediaDlg extends JPanel{
 					   .append("  ").append(strDecodeUrl);
 			framework.printInfo(strTraceBuf.toString());
 		}
-		if(lRet == 4294901825L){
+		if(lRet == 4294901825L && !framework.getFakeMode()){
 			// The status is the text after the first '='. If another '=' follows, the text after
 			// it is the INI segment, and the status is cut at the first '&'. Example:
 			// "s=42&d=[DeviceInfo]..." gives status "42" and segment "[DeviceInfo]...".
@@ -722,6 +721,8 @@ public class MixedMediaDlg extends JPanel{
 			parent.addWindowListener(new WindowAdapter() {
 				// Closing the window counts as Cancel.
 				public void windowClosing(WindowEvent e) {
+					loadSetting();
+					updateConflict();
 					parent.dispose();
 					nReturnFlag = 1;
 				}
@@ -793,7 +794,10 @@ public class MixedMediaDlg extends JPanel{
     
     private int containPIRowCount(){
         int count=0;
-        for(Iterator iter=mixedMediaTableModel.getData().iterator();iter.hasNext();)
+        Iterator iter=mixedMediaTableModel.getData().iterator();
+        // Row 0 is the base row and is not counted.
+        if (iter.hasNext()) iter.next();
+        for(;iter.hasNext();)
         {
             int  inputTrayID = ((MixedMediaObject)(iter.next())).getInputTray();
             if (inputTrayID == 8 || inputTrayID == 9)
@@ -833,6 +837,8 @@ public class MixedMediaDlg extends JPanel{
 
 	private void cancelBtn_actionPerformed(ActionEvent e) {
 		nReturnFlag = 1;
+		loadSetting();
+		updateConflict();
     	dispose();
 	}
 
@@ -887,6 +893,12 @@ public class MixedMediaDlg extends JPanel{
     	int nInputSlot = ((TrayRenderObject)inputTrayList.getSelectedItem()).getnTrayID();
     	if (nInputSlot == 8 || nInputSlot == 9)
     	{
+    	    int nSelTray = ((MixedMediaObject)mixedMediaTableModel.getData().get(isel)).getInputTray();
+    	    if (containPIRowCount() >= 15 && nSelTray != 8 && nSelTray != 9)
+    	    {
+    	        DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.mixedmedia.exceed15"), framework.getResString("Message.Warn"), 2);
+    	        return;
+    	    }
     	    MixedMediaObject temp = getCurInsertOperationObj();
     	    curobj = temp;
     	}
