@@ -392,8 +392,8 @@ public class sharpnessDlg extends JPanel
         BrightThresholdField.setText(String.valueOf(BrightThresholdSlider.getValue()));
     }
     /**
-     * The dialog stays open when updateData reports failure. The shown updateData returns true in
-     * both branches.
+     * The dialog stays open when updateData reports failure. The shown updateData returns false
+     * only when a field text cannot be read as a number.
      */
     private void okBtn_actionPerformed(ActionEvent e)
     {
@@ -413,10 +413,20 @@ public class sharpnessDlg extends JPanel
 
         if (isUpdated)
         {
-            calibrationtemp.setRGBSharpAmount(Integer.parseInt(BrightAmountField.getText()));
-            calibrationtemp.setRGBSharpRadius(Integer.parseInt(BrightRadiusField.getText()));
-            calibrationtemp.setRGBSharpThreshold(Integer.parseInt(BrightThresholdField.getText()));
-            bRet = true;
+            try
+            {
+                int amount = Integer.parseInt(BrightAmountField.getText());
+                int radius = Integer.parseInt(BrightRadiusField.getText());
+                int threshold = Integer.parseInt(BrightThresholdField.getText());
+                calibrationtemp.setRGBSharpAmount(amount);
+                calibrationtemp.setRGBSharpRadius(radius);
+                calibrationtemp.setRGBSharpThreshold(threshold);
+                bRet = true;
+            }
+            catch (NumberFormatException ex)
+            {
+                bRet = false;
+            }
         }
         else
         {
