@@ -89,12 +89,13 @@ public class GroupListDlg extends JPanel {
             framework.getSize(dSizeParent);
             Dimension dSize = parent.getSize();
             Point point = new Point();
-            // Only the frame's size is used, not its position, so the point is measured from the
-            // screen origin. For an 800x600 frame and a 259x182 dialog this gives (270, 209).
+            // The offset is added to the frame's position. For an 800x600 frame at the screen
+            // origin and a 259x182 dialog this gives (270, 209).
             // Math.abs keeps a dialog wider than the frame at a positive offset: (200-259)/2 = -29
             // becomes 29.
-            point.x = Math.abs((dSizeParent.width - dSize.width) / 2);
-            point.y = Math.abs((dSizeParent.height - dSize.height) / 2);
+            Point frameLocation = framework.getLocation();
+            point.x = frameLocation.x + Math.abs((dSizeParent.width - dSize.width) / 2);
+            point.y = frameLocation.y + Math.abs((dSizeParent.height - dSize.height) / 2);
             parent.setLocation(point);
 
             parent.setResizable(false);
@@ -188,9 +189,9 @@ public class GroupListDlg extends JPanel {
 
     //add keystroke action command
     private void addKeyActionCommand() {
-        // WHEN_FOCUSED: these keys act only while the panel itself has focus, not the list or the
-        // button.
-        InputMap inputMap = getInputMap(WHEN_FOCUSED);
+        // WHEN_ANCESTOR_OF_FOCUSED_COMPONENT: these keys act while the panel or any component
+        // inside it, such as the list or the button, has focus.
+        InputMap inputMap = getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         ActionMap actionMap = getActionMap();
 
         int noModifyKey = 0;
