@@ -70,14 +70,15 @@ class GroupTableModel extends AbstractTableModel {
         case 0:
             groupNameStatus.setText(groupObject.getGroupName());
 
-            // Only IDs 1, 2 and 3 set an icon. Any other ID keeps the icon left by the previous
-            // call on the shared label.
+            // Only IDs 1, 2 and 3 set an icon. Any other ID clears the icon on the shared label.
             if (groupObject.getGroupID() == 1)
                 groupNameStatus.setIcon(framework.getResIcon("admin"));
             else if (groupObject.getGroupID() == 2)
                 groupNameStatus.setIcon(framework.getResIcon("oprator"));
             else if (groupObject.getGroupID() == 3)
                 groupNameStatus.setIcon(framework.getResIcon("guest"));
+            else
+                groupNameStatus.setIcon(null);
 
             obj = groupNameStatus;
 
