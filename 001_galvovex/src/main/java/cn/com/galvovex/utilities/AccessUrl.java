@@ -2,6 +2,7 @@ package cn.com.galvovex.utilities;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
@@ -48,11 +49,12 @@ public class AccessUrl
 	   { // open the url connection
          URL webUrl = new URL(strUrl);
          URLConnection conn = webUrl.openConnection();
+         BufferedReader in = null;
          try
 		   {//connect to url  use read buffer to read the data from the url
             // The body is decoded as UTF-8 here, while both WriteUrl methods use the platform
             // default charset.
-            BufferedReader in = new BufferedReader(new InputStreamReader(
+            in = new BufferedReader(new InputStreamReader(
                conn.getInputStream(),"UTF-8"));
             if(isLineSeparator)
             //-------keep line separators
@@ -82,6 +84,11 @@ public class AccessUrl
             // the result. If getResponseCode throws too, as when no connection was made, that
             // exception leaves this block and the outer handlers set the code.
             lResult=((HttpURLConnection)conn).getResponseCode();
+         }
+         finally
+         {
+            closeQuietly(in);
+            if (conn instanceof HttpURLConnection) ((HttpURLConnection)conn).disconnect();
          }
       }
       catch (MalformedURLException mle)// unkown url
@@ -132,13 +139,14 @@ public class AccessUrl
          URL webUrl = new URL(strUrl);
          URLConnection connection = webUrl.openConnection();
          connection.setDoOutput(true);
+         BufferedReader in = null;
          try
 		   {//connect to url
             PrintWriter out = new PrintWriter(connection.getOutputStream());
             // println adds a line separator after the parameter, so the posted body ends with one.
             out.println(strParam); // post the parameter ID data
             out.close();
-            BufferedReader in = new BufferedReader(
+            in = new BufferedReader(
                   new InputStreamReader(connection.getInputStream()));
             String inputLine;
             while ((inputLine = in.readLine()) != null) {
@@ -159,6 +167,11 @@ public class AccessUrl
          catch (IOException exp) // we get a response error
 		   {
             lResult=((HttpURLConnection)connection).getResponseCode();
+         }
+         finally
+         {
+            closeQuietly(in);
+            ((HttpURLConnection)connection).disconnect();
          }
       }
       catch (MalformedURLException mle) // invalid url
@@ -201,14 +214,15 @@ public class AccessUrl
          conn.setRequestMethod("POST");
          conn.setRequestProperty("content-type", "application/x-www-form-urlencode");
          conn.setDoOutput(true);
+         BufferedOutputStream wr = null;
+         BufferedReader rd = null;
          try
          { //connect to url
-            BufferedOutputStream wr = new BufferedOutputStream(
+            wr = new BufferedOutputStream(
                conn.getOutputStream());
             wr.write(buffer,0,len);
             wr.flush();
          // get the reply message
-            BufferedReader rd;
             String line;
             rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             while ((line = rd.readLine()) != null) {
@@ -224,6 +238,12 @@ public class AccessUrl
          catch (IOException exp) // we get a response error
          {
             lResult=((HttpURLConnection)conn).getResponseCode();
+         }
+         finally
+         {
+            closeQuietly(wr);
+            closeQuietly(rd);
+            conn.disconnect();
          }
       }
       catch (MalformedURLException mle) // invalid url
@@ -247,6 +267,12 @@ public class AccessUrl
          lResult=4294967167L;
       }
       return strRetBuf.toString();
+   }
+
+   private static void closeQuietly(Closeable c)
+   {
+      if (c == null) return;
+      try { c.close(); } catch (IOException e) { }
    }
 
    public String PutFile2Url(String strUrl,String strFileName,
