@@ -132,6 +132,7 @@ public class BaseJobTag
 	 	// time of day is used later, so the base is midnight.
 	 	Calendar calendar=Calendar.getInstance();
 	 	calendar.set(0,0,0,0,0,0);
+	 	calendar.set(Calendar.MILLISECOND,0);
 		long lDate=calendar.getTimeInMillis();
 		lDate+=lIntverval;
 		calendar.setTimeInMillis(lDate);
