@@ -183,6 +183,7 @@ public class BaseSimpleJob implements Serializable,Cloneable {
         iniFile.add(strSection,"Units",String.valueOf(nUnits));
         iniFile.add(strSection,"EnableDirectMode",(isDirectMode == true)? "1" : "0");
         iniFile.add(strSection,"EnableReRip",(isEnableReRip == true)? "1" : "0");
+        iniFile.add(strSection,"EnableRIPSetting",(isEnableRIPSetting == true)? "1" : "0");
         iniFile.add(strSection,"FixedPageSize",(isFixedPageSize == true)?"1" : "0");
         iniFile.add(strSection,"ID",String.valueOf(lJobID));
         iniFile.add(strSection,"FrameBmp",String.valueOf(lJobframebmpID));
