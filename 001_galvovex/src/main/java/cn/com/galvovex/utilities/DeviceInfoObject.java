@@ -97,13 +97,12 @@ public class DeviceInfoObject implements Serializable,Cloneable {
    public void loadSavedInstance(INIFileAccessor templateFile){
         strEngineType = templateFile.get("DeviceInfo","EngineType","");
         strEngineVersion = templateFile.get("DeviceInfo","EngineVersion","");
-        // The counters are long but parsed as int. A stored value above the int range throws
-        // NumberFormatException.
-        lTotalCounter = Integer.parseInt(templateFile.get("DeviceInfo","TotalCounter","0"));
-        lFullColorCounter = Integer.parseInt(templateFile.get("DeviceInfo","FullColorCounter","0"));
-        lMonoColorCounter = Integer.parseInt(templateFile.get("DeviceInfo","MonoColorCounter","0"));
-        lBlackWhiteCounter = Integer.parseInt(templateFile.get("DeviceInfo","BlackWhiteCounter","0"));
-        lPreMaintenanceCounter = Integer.parseInt(templateFile.get("DeviceInfo","PreMaintenanceCounter","0"));
+        // The counters are long and parsed as long.
+        lTotalCounter = Long.parseLong(templateFile.get("DeviceInfo","TotalCounter","0"));
+        lFullColorCounter = Long.parseLong(templateFile.get("DeviceInfo","FullColorCounter","0"));
+        lMonoColorCounter = Long.parseLong(templateFile.get("DeviceInfo","MonoColorCounter","0"));
+        lBlackWhiteCounter = Long.parseLong(templateFile.get("DeviceInfo","BlackWhiteCounter","0"));
+        lPreMaintenanceCounter = Long.parseLong(templateFile.get("DeviceInfo","PreMaintenanceCounter","0"));
 		trayList.clear();
 
 
