@@ -36,7 +36,11 @@ public class DisableItemComboBox extends JComboBox
 	{
 		addItem(item);
 		if(!isEnabled)
+		{
 			disabledItems.add(item);
+			if(getSelectedItem() == item)
+				super.setSelectedItem(null);
+		}
 	}
 
 	public void setSelectedItem(Object item)
