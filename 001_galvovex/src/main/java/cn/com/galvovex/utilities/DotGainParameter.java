@@ -3,6 +3,8 @@ package cn.com.galvovex.utilities;
 import java.io.Serializable;
 import java.io.StringReader;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 /**
@@ -953,6 +955,7 @@ public class DotGainParameter implements Serializable, Cloneable
 		int nIndex = 0;
 
 		DecimalFormat decimalFormat = new DecimalFormat();
+		decimalFormat.setDecimalFormatSymbols(new DecimalFormatSymbols(Locale.US));
 		decimalFormat.setMaximumFractionDigits(2);
 		decimalFormat.setMinimumFractionDigits(1);
 
