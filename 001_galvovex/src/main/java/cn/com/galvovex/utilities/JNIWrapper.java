@@ -35,14 +35,14 @@ public class JNIWrapper
 		}
 		
 		// When the native path is missing or empty, the parent of the working directory is used.
-		// If the working directory is a filesystem root, getParentFile() returns null and this
-		// throws NullPointerException.
+		// If the working directory is a filesystem root, it has no parent and the working
+		// directory itself is used.
 		if (strInstalledPath == null || strInstalledPath.length() == 0)
 		{
 			// Get  installed path  failed, use user path instead
 			strInstalledPath = System.getProperty("user.dir");
 			File fl = new File(strInstalledPath);
-			strInstalledPath = fl.getParentFile().getAbsolutePath();
+			strInstalledPath = fl.getParentFile() != null ? fl.getParentFile().getAbsolutePath() : fl.getAbsolutePath();
 		}
 		
 		return strInstalledPath;
