@@ -94,6 +94,10 @@ public class JOptionPane_MacOSX_JPN extends JPanel
         {
             dlg = new JDialog((Dialog)parent, title, true);
         }
+        else
+        {
+            dlg = new JDialog(JOptionPane.getFrameForComponent(parent), title, true);
+        }
 
         dlg.setContentPane(this);
         dlg.pack();
@@ -128,6 +132,10 @@ public class JOptionPane_MacOSX_JPN extends JPanel
         else if(parent instanceof Dialog)
         {
             dlg = new JDialog((Dialog)parent, title, true);
+        }
+        else
+        {
+            dlg = new JDialog(JOptionPane.getFrameForComponent(parent), title, true);
         }
 
         dlg.setContentPane(this);
