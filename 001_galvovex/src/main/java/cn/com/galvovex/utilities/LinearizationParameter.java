@@ -3,6 +3,8 @@ package cn.com.galvovex.utilities;
 import java.io.Serializable;
 import java.io.StringReader;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 /**
@@ -393,7 +395,7 @@ public class LinearizationParameter implements Serializable, Cloneable {
 		int nIndex = 0;
 		// Formatting and reparsing rounds each node to at most two decimals, for example 12.3456
 		// becomes 12.35.
-		DecimalFormat decimalFormat = new DecimalFormat();
+		DecimalFormat decimalFormat = new DecimalFormat("0.0#", new DecimalFormatSymbols(Locale.US));
 		decimalFormat.setMaximumFractionDigits(2);
 		decimalFormat.setMinimumFractionDigits(1);
 
