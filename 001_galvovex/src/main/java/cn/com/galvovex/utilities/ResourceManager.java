@@ -42,8 +42,9 @@ public final class ResourceManager implements Serializable
 	 */
 	public static void loadIconRes(File file)
 	{
+		ZipFile zipFile = null;
 		try {
-			ZipFile zipFile = new ZipFile(file);
+			zipFile = new ZipFile(file);
 			Enumeration entries = zipFile.entries();
 			
 			while(entries.hasMoreElements())
@@ -87,6 +88,12 @@ public final class ResourceManager implements Serializable
 		} catch(Exception e)
 		{
 			e.printStackTrace();
+		} finally
+		{
+			if (zipFile != null)
+			{
+				try { zipFile.close(); } catch (Exception e) { }
+			}
 		}
 	}
 	
