@@ -729,10 +729,9 @@ public class RipJobTag {
     public static boolean isPDFFile(File file)
     {
         boolean isPDF=false;
-        try
+        try (BufferedReader reader=new BufferedReader(new InputStreamReader(
+                    new FileInputStream(file))))
         {
-            BufferedReader reader=new BufferedReader(new InputStreamReader(
-                    new FileInputStream(file)));
 
             char[] buf=new char[256];
 
@@ -791,6 +790,7 @@ public class RipJobTag {
             len=reader.read(buf);
             if (len == -1)
             {
+                reader.close();
                 return false;
             }
 
@@ -852,6 +852,7 @@ public class RipJobTag {
             int len = reader.read(buf);   //读取256个字节
             if (len == -1)
             {
+                reader.close();
                 return false;
             }
 
@@ -929,6 +930,7 @@ public class RipJobTag {
             // Bytes are decoded with the platform default charset before they are compared.
             int len = reader.read(buf); //读取4个字符
             if (len == -1) {
+                reader.close();
                 return false;
             }
 
