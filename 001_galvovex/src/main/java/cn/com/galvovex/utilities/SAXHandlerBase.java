@@ -109,10 +109,10 @@ public class SAXHandlerBase extends DefaultHandler implements LexicalHandler, Se
             return;
         }
         else {
-            // Drops the whole chunk when it starts with a newline or a space. This removes
-            // indentation, but also any text whose first character is a space. Tabs and carriage
+            // Drops the whole chunk when it starts with a newline or a space and holds nothing
+            // but whitespace. This removes indentation. Tabs and carriage
             // returns are not skipped.
-            if (characters.charAt(0) == '\n' || characters.charAt(0) == ' ') {
+            if ((characters.charAt(0) == '\n' || characters.charAt(0) == ' ') && characters.trim().length() == 0) {
                 return;
             }
         }
