@@ -436,9 +436,8 @@ public class SimplePrintJob implements Serializable, Cloneable
 		// that point keep their new values.
 		int i = 0;
 
-		// JobID is parsed as an int before it is widened to long, so an ID past the int range
-		// throws instead of loading.
-		nJobID =  Integer.parseInt( templateFile.get("About", "JobID", "0"));
+		// JobID is parsed as a long, matching the field.
+		nJobID =  Long.parseLong( templateFile.get("About", "JobID", "0"));
 		nQueID = Integer.parseInt( templateFile.get("About", "QueID", "1"));
 		strJobName = templateFile.get("About", "JobName", "");
 		strTplName = templateFile.get("About", "TplName", "");
