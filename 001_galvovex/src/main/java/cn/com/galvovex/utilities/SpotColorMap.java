@@ -110,7 +110,7 @@ public class SpotColorMap implements Serializable, Cloneable
 			String strNumber = "Number";
 			strNumber = new StringBuffer(strNumber).append(String.valueOf(i)).toString();
 
-			String strName = iniFile.get(strNumber, "Name", "empty");
+			String strName = iniFile.get(strNumber, "Name", "(empty)");
 			// Strips one character from each end, so "(Gold)" becomes "Gold". A value shorter than
 			// two characters throws.
 			strName = strName.substring(1, strName.length() - 1);
