@@ -202,14 +202,14 @@ public class StandardMark implements Serializable, Cloneable {
 	 */		
 	protected void setStandardMarkDescription(String strDescription) {
 		
-		// Splits on single spaces, so names and icon paths must not contain spaces; a space would
-		// spread one value over several tokens and shift every later field.
+		// Splits on spaces; a parenthesized name or icon path that spans several tokens is joined
+		// back with single spaces, so runs of spaces inside it collapse to one.
 		StringTokenizer token = new StringTokenizer(strDescription, " ");
 		int nIndex = 0;
 		while (token.hasMoreElements()) {
 			switch (nIndex) {
 			case 0: 
-				strMarkName = (String) token.nextElement();
+				strMarkName = readBracketed(token);
 				// Drops the first and last character, so "(Corner)" becomes "Corner" and "()"
 				// becomes ""; a one-character token throws StringIndexOutOfBoundsException.
 				strMarkName = strMarkName.substring(1, strMarkName.length() - 1);
@@ -254,23 +254,23 @@ public class StandardMark implements Serializable, Cloneable {
 				fCutlineHeightInMM = Float.parseFloat((String) token.nextElement());
 				break;
 			case 13: 
-				strViewIcon = (String) token.nextElement();
+				strViewIcon = readBracketed(token);
 				strViewIcon = strViewIcon.substring(1, strViewIcon.length() - 1);
 				break;
 			case 14: 
-				strLeftTopIcon = (String) token.nextElement();
+				strLeftTopIcon = readBracketed(token);
 				strLeftTopIcon = strLeftTopIcon.substring(1, strLeftTopIcon.length() - 1);
 				break;
 			case 15:
-				strLeftBottomIcon = (String) token.nextElement();
+				strLeftBottomIcon = readBracketed(token);
 				strLeftBottomIcon = strLeftBottomIcon.substring(1, strLeftBottomIcon.length() - 1);
 				break;
 			case 16: 
-				strRightTopIcon = (String) token.nextElement();
+				strRightTopIcon = readBracketed(token);
 				strRightTopIcon = strRightTopIcon.substring(1, strRightTopIcon.length() - 1);
 				break;
 			case 17:
-				strRightBottomIcon = (String) token.nextElement();
+				strRightBottomIcon = readBracketed(token);
 				strRightBottomIcon = strRightBottomIcon.substring(1, strRightBottomIcon.length() - 1);
 				break;
 			// Tokens after the eighteenth are ignored.
@@ -281,6 +281,16 @@ public class StandardMark implements Serializable, Cloneable {
 		}
 	}
 	
+	private static String readBracketed(StringTokenizer token) {
+		StringBuffer value = new StringBuffer((String) token.nextElement());
+		while (value.length() > 0 && value.charAt(0) == '('
+				&& !(value.length() > 1 && value.charAt(value.length() - 1) == ')')
+				&& token.hasMoreElements()) {
+			value.append(' ').append((String) token.nextElement());
+		}
+		return value.toString();
+	}
+
 	/**
 	 * Initial StandardMark Object Data Members
 	 * 
