@@ -14,7 +14,7 @@ public class UIConstants
     public static void init()
     {
         boolean isWesten = "true".equals(System.getProperty("isWestern"));
-        boolean IS_HIGH_RESOLUTION = "true".equals(System.getProperty("isHighRes"));
+        IS_HIGH_RESOLUTION = "true".equals(System.getProperty("isHighRes"));
         if(IS_HIGH_RESOLUTION)
         {
             // High-resolution values are larger than the normal ones, e.g. title height 90 versus
