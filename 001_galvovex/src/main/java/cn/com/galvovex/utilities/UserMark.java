@@ -206,6 +206,19 @@ public class UserMark implements Serializable, Cloneable
         {
             return false;
         }
+        finally
+        {
+            if(markFile != null)
+            {
+                try
+                {
+                    markFile.close();
+                }
+                catch(Exception ce)
+                {
+                }
+            }
+        }
     }
 
     /**
