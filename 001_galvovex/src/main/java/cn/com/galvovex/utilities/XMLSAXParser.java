@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.Serializable;
 import java.io.StringReader;
 import java.net.URL;
+import java.nio.charset.Charset;
 import java.util.LinkedList;
 import java.util.StringTokenizer;
 import java.util.TreeMap;
@@ -241,7 +242,7 @@ public class XMLSAXParser implements Serializable, Cloneable
 	{
 	   String value=null;
        SAXTreeNode tempNode=loadPath(keyArray, keyArray.length);
-       if(tempNode!=null)
+       if(tempNode!=null&&tempNode.getChildList().size()>0)
        {
            LinkedList childList=tempNode.getChildList();
            // The node must have at least one child, because getFirst on an empty LinkedList throws
@@ -355,7 +356,8 @@ public class XMLSAXParser implements Serializable, Cloneable
          // removeValueObject expects when removing the whole key node.
          SAXTreeNode keyNode=new SAXTreeNode();
          keyNode.setNodeName("ELEMENT");
-		 keyNode.setNodeType(SAXTreeNode.TEXT);
+         keyNode.setNodeValue(key);
+		 keyNode.setNodeType(SAXTreeNode.ELEMENT);
          SAXTreeNode valueNode=new SAXTreeNode();
          valueNode.setNodeName("TEXT");
 		 valueNode.setNodeType(SAXTreeNode.TEXT);
@@ -492,9 +494,8 @@ public class XMLSAXParser implements Serializable, Cloneable
      */
     public void saveToFile(String filename, String encoding)
     {
-		try
+		try(FileWriter out=new FileWriter(filename, Charset.forName(encoding)))
 		{
-			FileWriter out=new FileWriter(filename);
 			out.write("<?xml version=\"1.0\" encoding=\""+encoding+"\"?>\n");
             // The root node itself is never written. Only its children and their subtrees go to
             // the file after the declaration.
@@ -504,7 +505,6 @@ public class XMLSAXParser implements Serializable, Cloneable
 				writeFile(out,tempNode);
 			}
 			out.flush();
-			out.close();
 		}
 		catch(IOException ie)
 		{
@@ -542,8 +542,14 @@ public class XMLSAXParser implements Serializable, Cloneable
        }
 	   else
 	   {
-		   out.write(currentNode.getNodeValue());
+		   out.write(escapeXml(currentNode.getNodeValue()));
        }
+	}
+	private String escapeXml(String text)
+	{
+	   if(text==null)
+		   return text;
+	   return text.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;").replace("\"","&quot;");
 	}
 	private String getAttributesString(TreeMap attrMap)
 	{
@@ -558,7 +564,7 @@ public class XMLSAXParser implements Serializable, Cloneable
        for(int i=0;i<keyArray.length;i++)
 	   {
            Object value=attrMap.get(keyArray[i]);
-		   attrList=attrList+" "+keyArray[i].toString()+"=\""+value.toString()+"\"";
+		   attrList=attrList+" "+keyArray[i].toString()+"=\""+escapeXml(value.toString())+"\"";
        }
 	   return attrList;
 	}
