@@ -126,11 +126,11 @@ public class DiskPolicyDlg extends JPanel{
             Dimension dSizeParent = framework.getSize();
             Dimension dSize = parent.getSize();
             Point point = new Point();
-            // Centres using the framework's size, not its position. Math.abs keeps the offset
+            // Centres using the framework's size and position. Math.abs keeps the offset
             // non-negative when the dialog is larger. For example, an 800x600 frame and a 400x300
             // dialog give (200,150); a 900-wide dialog gives |(800-900)/2| = 50.
-            point.x = Math.abs( (dSizeParent.width - dSize.width) / 2 );
-            point.y = Math.abs( (dSizeParent.height - dSize.height) / 2 );
+            point.x = framework.getX() + Math.abs( (dSizeParent.width - dSize.width) / 2 );
+            point.y = framework.getY() + Math.abs( (dSizeParent.height - dSize.height) / 2 );
             parent.setLocation( point );
             parent.setResizable( false );
             

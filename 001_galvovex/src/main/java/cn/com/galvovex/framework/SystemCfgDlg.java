@@ -85,10 +85,10 @@ public class SystemCfgDlg extends JPanel {
 			Dimension dSizeParent = framework.getSize();
 			Dimension dSize = parent.getSize();
 			Point point = new Point();
-			// Works from sizes only, as if the frame sat at the screen origin. Frame 800x600 with
+			// Offsets from the frame's position by half the size difference. Frame 800x600 with
 			// dialog 300x200 gives (250, 200); abs keeps a larger dialog at positive coordinates.
-			point.x = Math.abs((dSizeParent.width - dSize.width) / 2);
-			point.y = Math.abs((dSizeParent.height - dSize.height) / 2);
+			point.x = framework.getX() + Math.abs((dSizeParent.width - dSize.width) / 2);
+			point.y = framework.getY() + Math.abs((dSizeParent.height - dSize.height) / 2);
 			parent.setLocation(point);
 
 			parent.setResizable(false);

@@ -209,12 +209,12 @@ public class InputPropertyDlg extends JPanel {
 
 			Dimension dSize = parent.getSize();
 
-			// Centers within the frame's size and does not use the frame's position. Math.abs
+			// Centers within the frame, offset from the frame's position. Math.abs
 			// keeps both coordinates non-negative when the dialog is larger than the frame.
 			// Example: frame 800x600 and dialog 500x700 give x=150 and y=|(600-700)/2|=50.
 			Point point = new Point();
-			point.x = Math.abs((dSizeParent.width - dSize.width) / 2);
-			point.y = Math.abs((dSizeParent.height - dSize.height) / 2);
+			point.x = framework.getX() + Math.abs((dSizeParent.width - dSize.width) / 2);
+			point.y = framework.getY() + Math.abs((dSizeParent.height - dSize.height) / 2);
 			parent.setLocation(point);
 
 			parent.setResizable(false);

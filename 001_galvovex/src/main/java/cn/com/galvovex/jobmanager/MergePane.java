@@ -137,11 +137,11 @@ public class MergePane extends JPanel {
 			Dimension dSize = parent.getSize();
 
 			Point point = new Point();
-			// Centers against the framework size, not its position. Math.abs keeps the offset
+			// Centers against the framework, offset from its position. Math.abs keeps the offset
 			// positive when the dialog is larger, e.g. framework width 800 and dialog width 1000
 			// gives |-200/2| = 100.
-			point.x = Math.abs((dSizeParent.width - dSize.width) / 2);
-			point.y = Math.abs((dSizeParent.height - dSize.height) / 2);
+			point.x = framework.getX() + Math.abs((dSizeParent.width - dSize.width) / 2);
+			point.y = framework.getY() + Math.abs((dSizeParent.height - dSize.height) / 2);
 
 			parent.setLocation(point);
 			parent.setResizable(false);

@@ -83,8 +83,8 @@ public class PageReplaceDlg extends JPanel
 			Dimension dSizeParent = framework.getSize();
 			Dimension dSize = parent.getSize();
 			Point point = new Point();
-			point.x = Math.abs((dSizeParent.width - dSize.width) / 2);
-			point.y = Math.abs((dSizeParent.height - dSize.height) / 2);
+			point.x = framework.getX() + Math.abs((dSizeParent.width - dSize.width) / 2);
+			point.y = framework.getY() + Math.abs((dSizeParent.height - dSize.height) / 2);
 			parent.setLocation(point);
 			parent.setResizable(false);
 

@@ -75,8 +75,8 @@ public class PreviewLoadDlg extends JPanel {
 			Dimension dSizeParent = framework.getSize();
 			Dimension dSize = parent.getSize();
 			Point point = new Point();
-			point.x = Math.abs((dSizeParent.width - dSize.width) / 2);
-			point.y = Math.abs((dSizeParent.height - dSize.height) / 2);
+			point.x = framework.getX() + Math.abs((dSizeParent.width - dSize.width) / 2);
+			point.y = framework.getY() + Math.abs((dSizeParent.height - dSize.height) / 2);
 			parent.setLocation(point);
 			//不允许改变大小和关闭
 			parent.setResizable(false);

@@ -81,11 +81,11 @@ public class UploadFileDlg
             Dimension dSize = parent.getSize();
 
             Point point = new Point();
-            // The dialog is centred using the frame's size, not its location. Math.abs keeps the
+            // The dialog is centred using the frame's size and location. Math.abs keeps the
             // value non-negative: a 400 px frame and a 500 px dialog give (400 - 500) / 2 = -50,
             // so x becomes 50.
-            point.x = Math.abs( (dSizeParent.width - dSize.width) / 2);
-            point.y = Math.abs( (dSizeParent.height - dSize.height) / 2);
+            point.x = framework.getX() + Math.abs( (dSizeParent.width - dSize.width) / 2);
+            point.y = framework.getY() + Math.abs( (dSizeParent.height - dSize.height) / 2);
 
             parent.setLocation(point);
             parent.setResizable(false);

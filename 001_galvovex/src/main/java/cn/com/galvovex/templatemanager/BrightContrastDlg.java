@@ -253,8 +253,8 @@ public class BrightContrastDlg extends JPanel {
       Point point = new Point();
       // Centres the dialog on the framework's size. Math.abs turns a negative offset positive, so
       // a frame 300 wide with a dialog 400 wide gives (300-400)/2 = -50, placed at x = 50.
-      point.x = Math.abs( (dSizeParent.width - dSize.width) / 2);
-      point.y = Math.abs( (dSizeParent.height - dSize.height) / 2);
+      point.x = framework.getX() + Math.abs( (dSizeParent.width - dSize.width) / 2);
+      point.y = framework.getY() + Math.abs( (dSizeParent.height - dSize.height) / 2);
       parent.setLocation(point);
       parent.setResizable(false);
       // This is registered only once, inside the first-build branch, so reopening the dialog adds

@@ -132,14 +132,14 @@ public class EditTemplateParamDlg extends JPanel {
 
             parent.setResizable(false);
 
-            // Centers against the framework's size, not its screen position. Example: a 1000x800
+            // Centers against the framework, offset from its screen position. Example: a 1000x800
             // framework and a 400x300 dialog give (300, 250). Math.abs keeps coordinates
             // non-negative when the dialog is larger: a width of 1200 against 1000 gives x = 100.
             Dimension dSizeParent = framework.getSize();
             Dimension dSize = parent.getSize();
             Point point = new Point();
-            point.x = Math.abs((dSizeParent.width - dSize.width) / 2);
-            point.y = Math.abs((dSizeParent.height - dSize.height) / 2);
+            point.x = framework.getX() + Math.abs((dSizeParent.width - dSize.width) / 2);
+            point.y = framework.getY() + Math.abs((dSizeParent.height - dSize.height) / 2);
             parent.setLocation(point);
             parent.setResizable(false);
             // Closing from the title bar counts as cancel.

@@ -159,11 +159,11 @@ public class InfoMarkDlg extends JPanel
             Dimension dSizeParent = framework.getSize();
             Dimension dSize = parent.getSize();
             Point point = new Point();
-            // The dialog is centered against the framework size only. A 1000x700 framework and a
+            // The dialog is centered against the framework's bounds. A 1000x700 framework and a
             // 520x300 dialog give (240, 200). Math.abs keeps offsets non-negative when the dialog
             // is larger, so a width of 1200 gives 100.
-            point.x = Math.abs((dSizeParent.width - dSize.width) / 2);
-            point.y = Math.abs((dSizeParent.height - dSize.height) / 2);
+            point.x = framework.getX() + Math.abs((dSizeParent.width - dSize.width) / 2);
+            point.y = framework.getY() + Math.abs((dSizeParent.height - dSize.height) / 2);
             parent.setLocation(point);
             parent.setResizable(false);
             parent.addWindowListener(new WindowAdapter()

@@ -110,10 +110,10 @@ public class PDFOptionDlg extends JPanel
 			Dimension dSizeParent = framework.getSize() ;
 			Dimension dSize     = parent.getSize();
 			Point point         = new Point();
-			// Centers on the framework's size, not its position; with a frame 800 wide and a
+			// Centers on the framework, offset from its position; with a frame 800 wide and a
 			// dialog 300 wide, x = 250, and a 900-wide dialog gives abs(-50) = 50.
-			point.x             = Math.abs((dSizeParent.width - dSize.width) / 2);
-			point.y             = Math.abs((dSizeParent.height - dSize.height) / 2);
+			point.x             = framework.getX() + Math.abs((dSizeParent.width - dSize.width) / 2);
+			point.y             = framework.getY() + Math.abs((dSizeParent.height - dSize.height) / 2);
 			parent.setLocation(point);
 			parent.setResizable(false);
 

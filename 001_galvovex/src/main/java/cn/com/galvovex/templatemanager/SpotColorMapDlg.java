@@ -96,11 +96,11 @@ public class SpotColorMapDlg extends JPanel {
 			Dimension dSizeParent = framework.getSize();
 			Dimension dSize = parent.getSize();
 			Point point = new Point();
-			// Centres on the framework's size, not its screen position. A 1000-wide frame and a
+			// Centres on the framework, offset from its screen position. A 1000-wide frame and a
 			// 450-wide dialog give x = 275. Math.abs keeps x non-negative when the dialog is
 			// wider: (400 - 450) / 2 = -25 becomes 25.
-			point.x = Math.abs((dSizeParent.width - dSize.width) / 2);
-			point.y = Math.abs((dSizeParent.height - dSize.height) / 2);
+			point.x = framework.getX() + Math.abs((dSizeParent.width - dSize.width) / 2);
+			point.y = framework.getY() + Math.abs((dSizeParent.height - dSize.height) / 2);
 			parent.setLocation(point);
 			
 			parent.setResizable(false);

@@ -294,14 +294,14 @@ public class sharpnessDlg extends JPanel
             this.parent.setContentPane(this);
             this.parent.pack();
 
-            // The position comes from sizes alone. For example, an 800x600 framework and a 400x280
+            // Offsets are added to the frame's corner. For example, an 800x600 framework and a 400x280
             // dialog give (200, 160). abs() keeps the offset non-negative when the dialog is
             // larger than the framework.
             Dimension dSizeParent = framework.getSize();
             Dimension dSize = this.parent.getSize();
             Point point = new Point();
-            point.x = java.lang.Math.abs((dSizeParent.width - dSize.width) / 2);
-            point.y = java.lang.Math.abs((dSizeParent.height - dSize.height) / 2);
+            point.x = framework.getX() + java.lang.Math.abs((dSizeParent.width - dSize.width) / 2);
+            point.y = framework.getY() + java.lang.Math.abs((dSizeParent.height - dSize.height) / 2);
             this.parent.setLocation(point);
 
             this.parent.setResizable(false);

@@ -112,11 +112,11 @@ public class PPDFileChooser extends JPanel {
 		    Dimension dSizeParent = framework.getSize();
 		    Dimension dSize = parent.getSize();
 		    Point point = new Point();
-	        // Half the size difference, relative to the framework's size only: a parent of 800x600
+	        // Half the size difference, added to the framework's position: a parent of 800x600
 	        // and a dialog of 500x400 give (150,100). Math.abs keeps the offset non-negative when
 	        // the dialog is larger.
-	        point.x = Math.abs((dSizeParent.width - dSize.width) / 2);
-	        point.y = Math.abs((dSizeParent.height - dSize.height) / 2);
+	        point.x = framework.getX() + Math.abs((dSizeParent.width - dSize.width) / 2);
+	        point.y = framework.getY() + Math.abs((dSizeParent.height - dSize.height) / 2);
 	        parent.setLocation(point);
 	        parent.setResizable(false);
 		    parent.addWindowListener(new WindowAdapter()

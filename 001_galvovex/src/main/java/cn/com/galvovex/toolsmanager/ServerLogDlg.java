@@ -106,8 +106,8 @@ public class ServerLogDlg extends JPanel
             // The dialog is centred against the owner's size. If it is wider than the owner,
             // Math.abs turns the negative offset positive. For example, owner 800 and dialog 600
             // give x = 100, and owner 800 and dialog 1000 also give 100.
-            point.x = Math.abs((dSizeParent.width - dSize.width) / 2);
-            point.y = Math.abs((dSizeParent.height - dSize.height) / 2);
+            point.x = framework.getX() + Math.abs((dSizeParent.width - dSize.width) / 2);
+            point.y = framework.getY() + Math.abs((dSizeParent.height - dSize.height) / 2);
             parent.setLocation(point);
             parent.setResizable(false);
 

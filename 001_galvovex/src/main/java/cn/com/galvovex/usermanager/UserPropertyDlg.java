@@ -121,11 +121,11 @@ public class UserPropertyDlg extends JPanel
           Dimension dSize = parent.getSize();
           
           Point point = new Point();
-          // Only the two sizes are used, halved; Math.abs keeps both coordinates non-negative when
+          // Halved sizes offset the frame's position; Math.abs keeps both coordinates non-negative when
           // the dialog is larger. Example: a 800x600 frame and a 300x200 dialog give (250,200); an
           // 900-wide dialog in that frame gives |(-100)/2| = 50.
-          point.x = Math.abs((dSizeParent.width-dSize.width)/2);
-          point.y = Math.abs((dSizeParent.height-dSize.height)/2);
+          point.x = framework.getX() + Math.abs((dSizeParent.width-dSize.width)/2);
+          point.y = framework.getY() + Math.abs((dSizeParent.height-dSize.height)/2);
           parent.setLocation(point);
           parent.setResizable(false);
           parent.addWindowListener(new WindowAdapter(){

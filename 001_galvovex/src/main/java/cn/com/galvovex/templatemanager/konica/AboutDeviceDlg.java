@@ -69,11 +69,11 @@ public class AboutDeviceDlg extends JPanel
       Dimension dSizeParent = this.framework.getSize();
       Dimension dSize = this.parent.getSize();
       Point point = new Point();
-      // Centres on the framework's size only; the framework's own position is not added. Math.abs
+      // Centres on the framework; the offset is added to the framework's own position. Math.abs
       // keeps the result non-negative: width 800 and dialog 300 gives x = 250, while dialog 900
       // gives |-50| = 50.
-      point.x = Math.abs((dSizeParent.width - dSize.width) / 2);
-      point.y = Math.abs((dSizeParent.height - dSize.height) / 2);
+      point.x = framework.getX() + Math.abs((dSizeParent.width - dSize.width) / 2);
+      point.y = framework.getY() + Math.abs((dSizeParent.height - dSize.height) / 2);
       this.parent.setLocation(point);
       this.parent.setResizable(false);
 

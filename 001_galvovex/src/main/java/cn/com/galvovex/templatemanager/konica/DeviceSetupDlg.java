@@ -152,11 +152,11 @@ public class DeviceSetupDlg extends JPanel
             Dimension dSizeParent = framework.getSize();
             Dimension dSize = parent.getSize();
             Point point = new Point();
-            // Centred within the framework's size, not at its screen position. Example: 1024x768
+            // Centred within the framework, offset from its screen position. Example: 1024x768
             // and 400x300 give (312, 234). Math.abs keeps a larger dialog on screen: 1200 wide in
             // 1024 gives 88, not -88.
-            point.x = Math.abs((dSizeParent.width-dSize.width)/2);
-            point.y = Math.abs((dSizeParent.height-dSize.height)/2);
+            point.x = framework.getX() + Math.abs((dSizeParent.width-dSize.width)/2);
+            point.y = framework.getY() + Math.abs((dSizeParent.height-dSize.height)/2);
             parent.setLocation(point);
             parent.setResizable(false);
             parent.addWindowListener( new WindowAdapter()

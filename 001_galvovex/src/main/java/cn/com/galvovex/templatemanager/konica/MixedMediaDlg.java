@@ -713,8 +713,8 @@ public class MixedMediaDlg extends JPanel{
 			Point point = new Point();
 			// Centred on the framework's size. Math.abs keeps the position non-negative when the
 			// dialog is larger than the framework.
-			point.x = Math.abs((dSizeParent.width - dSize.width) / 2);
-			point.y = Math.abs((dSizeParent.height-dSize.height) / 2);
+			point.x = framework.getX() + Math.abs((dSizeParent.width - dSize.width) / 2);
+			point.y = framework.getY() + Math.abs((dSizeParent.height-dSize.height) / 2);
 			parent.setLocation(point);		
 
 			parent.setResizable(false);
