@@ -694,9 +694,9 @@ public class DeviceCmdDlg extends JPanel {
 	}
 
 	private void addKeyActionCommand() {
-		// WHEN_FOCUSED binds Escape only while this panel itself holds focus, not while a child
-		// button does.
-		InputMap inputMap = this.getInputMap(JComponent.WHEN_FOCUSED); // 当这个JComponent有焦点时响应
+		// WHEN_ANCESTOR_OF_FOCUSED_COMPONENT binds Escape while this panel or a child button holds
+		// focus.
+		InputMap inputMap = this.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT); // 当这个JComponent有焦点时响应
 		ActionMap actionMap = this.getActionMap();
 
 		int noModifyKey = 0;

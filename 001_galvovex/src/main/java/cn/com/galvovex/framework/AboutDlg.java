@@ -146,8 +146,9 @@ public class AboutDlg extends JPanel
 
   private void addKeyActionCommand()
   {
-	// WHEN_FOCUSED means Enter and Escape fire only while this panel itself has focus.
-	InputMap inputMap = getInputMap(WHEN_FOCUSED);
+	// WHEN_ANCESTOR_OF_FOCUSED_COMPONENT means Enter and Escape fire while this panel or a
+	// component inside it has focus.
+	InputMap inputMap = getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 	ActionMap actionMap = getActionMap();
 
 	int noModifyKey = 0;

@@ -222,8 +222,9 @@ public class SpotColorMapDlg extends JPanel {
 		// Runs after okBtn exists. It replaces the literal "Ok" text with the resource string and
 		// adds the icon.
 		setLocalization();
-		// These bindings are WHEN_FOCUSED on this panel, so they fire only while the panel itself
-		// has focus. Both only dispose and leave nReturnFlag as it was.
+		// These bindings are WHEN_ANCESTOR_OF_FOCUSED_COMPONENT on this panel, so they fire while
+		// the panel or a component inside it has focus. Both only dispose and leave nReturnFlag as
+		// it was.
 		addKeyActionCommand();
 	}
 	
@@ -282,7 +283,7 @@ public class SpotColorMapDlg extends JPanel {
 	
 	
 	private void addKeyActionCommand() {
-		InputMap inputMap = getInputMap(JComponent.WHEN_FOCUSED);
+		InputMap inputMap = getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 		ActionMap actionMap = getActionMap();
 
 		int noModifyKey = 0;
