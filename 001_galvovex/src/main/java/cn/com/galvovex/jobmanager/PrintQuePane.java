@@ -94,7 +94,7 @@ public class PrintQuePane extends JPanel
 			int rowHeight = printQue.getRowHeight() * row;
 
 			Point point = viewport.getViewPosition();
-			int portHeight = (int) viewport.getPreferredSize().height;
+			int portHeight = (int) viewport.getExtentSize().height;
 
 			if (portHeight + point.y <= rowHeight || rowHeight <= point.y)
 			{
