@@ -208,10 +208,10 @@ public class SimpleRipJob implements Serializable, Cloneable
 	{
 		// Overwrites every field from the file. A value that does not parse as a number throws
 		// NumberFormatException, and the fields already assigned keep their new values. JobID is
-		// parsed as an int before it is widened to long.
+		// parsed as a long, matching the field.
 		int i = 0;
 
-		nJobID =  Integer.parseInt( templateFile.get("About", "JobID", "0"));
+		nJobID =  Long.parseLong( templateFile.get("About", "JobID", "0"));
 		nQueID = Integer.parseInt( templateFile.get("About", "QueID", "0"));
 		strJobName = templateFile.get("About", "JobName", "");
 		strTplName = templateFile.get("About", "TplName", "");
