@@ -1751,6 +1751,7 @@ public class PreviewFrame extends JFrame{
         BufferedImage biMirror=new BufferedImage(bi.getWidth(),bi.getHeight() , BufferedImage.TYPE_INT_RGB);
         Graphics2D g2d=biMirror.createGraphics();
         g2d.drawRenderedImage(bi, new AffineTransform( -1, 0, 0, 1, bi.getWidth(), 0));
+        g2d.dispose();
         thumbViewPane.setBufferImage(biMirror);
         // While mirrored, pan and zoom are disabled.
         if(mirrorBtn.isSelected()){
@@ -2283,6 +2284,7 @@ public class PreviewFrame extends JFrame{
         Graphics2D g2d = biMirror.createGraphics();
 
         g2d.drawRenderedImage(bi,transform);
+        g2d.dispose();
         thumbViewPane.setBufferImage(biMirror);
         System.gc();
 
