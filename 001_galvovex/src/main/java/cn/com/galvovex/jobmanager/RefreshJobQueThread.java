@@ -19,9 +19,9 @@ import java.util.LinkedList;
 public class RefreshJobQueThread
        extends Thread
 {
-    private boolean isAlive = false;
+    private volatile boolean isAlive = false;
     private boolean isSuspend = false;
-    private boolean isAborted = false;
+    private volatile boolean isAborted = false;
     private long lWaitTime;
 
     private Framework framework;

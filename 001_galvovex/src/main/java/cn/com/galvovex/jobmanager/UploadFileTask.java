@@ -26,10 +26,10 @@ class UploadFileTask
      * 100 before a run starts. During a run it holds the total byte count of all files, and
      * current holds the bytes accepted so far.
      */
-    private long lengthOfTask;
-    private long current;
-    private String statMessage;
-    private boolean isAbort;
+    private volatile long lengthOfTask;
+    private volatile long current;
+    private volatile String statMessage;
+    private volatile boolean isAbort;
 
     // 0 success, 1 aborted, 2 error, 3 rejected
     private int nUploadSuccess;
