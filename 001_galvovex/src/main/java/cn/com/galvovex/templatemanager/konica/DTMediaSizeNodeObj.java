@@ -753,9 +753,11 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 					"fpsWebServer/printerManager.aspx", list);
 			String strRet = "";
 			// Only 0xFFFF0041 (a valid request) from the URL read lets loading go on. In fake mode no
-			// request is sent and lRet keeps the value the check below accepts.
+			// request is sent, lRet keeps the value the check below accepts and the reply holds no
+			// paper profile.
 			long lRet = 0xFFFF0041L;
 			if (framework.getFakeMode()) {
+				strRet = "status=4294967294&value=";
 				lRet = 0xFFFF0041L;
 			} else {
 				strRet = accessUrl.ReadUrl(strUrl, true);
