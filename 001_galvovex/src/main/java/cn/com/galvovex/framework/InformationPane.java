@@ -196,8 +196,7 @@ public class InformationPane extends JPanel {
                 try {
                     String strContents = doc.getText(0, nDocLen);
 
-                    try {
-                        Writer out = new BufferedWriter(new FileWriter(strFileName));
+                    try (Writer out = new BufferedWriter(new FileWriter(strFileName))) {
                         BufferedReader inRead = new BufferedReader(new StringReader(strContents));
                         String strIn = "";
                         while (true) {
@@ -214,7 +213,6 @@ public class InformationPane extends JPanel {
                             out.write(strIn + "\n");
                         }
                         inRead.close();
-                        out.close();
                     } catch (IOException ioe) {
                         System.err.println("Write information pane contents error");
                     }
@@ -222,20 +220,16 @@ public class InformationPane extends JPanel {
                 }
 
             } else {
-                try {
-                    Writer out = new BufferedWriter(new FileWriter(strFileName));
+                try (Writer out = new BufferedWriter(new FileWriter(strFileName))) {
                     textPane.write(out);
-                    out.close();
                 } catch (IOException ioe) {
                     System.err.println("Write information pane contents error");
                 }
             }
         }
         else {
-            try {
-                Writer out = new BufferedWriter(new FileWriter(strFileName));
+            try (Writer out = new BufferedWriter(new FileWriter(strFileName))) {
                 textPane.write(out);
-                out.close();
             } catch (IOException ioe) {
                 System.err.println("Write information pane contents error");
             }
@@ -251,9 +245,8 @@ public class InformationPane extends JPanel {
         String strLineSepartor = System.getProperty("line.separator");
         File file = new File(serailizeFileName);
         if (file.exists()) {
-            try {
+            try (BufferedReader in = new BufferedReader(new FileReader(serailizeFileName))) {
                 String strIn = "";
-                BufferedReader in = new BufferedReader(new FileReader(serailizeFileName));
 
                 while (true) {
                     // readLine strips the newline, so every branch below appends one. A recognised
@@ -295,8 +288,6 @@ public class InformationPane extends JPanel {
                     // append to the document
                     add(strIn, nMsgType);
                 }
-
-                in.close();
             } catch (IOException ioe) {
                 System.err.println("Read information pane contents error");
             }
