@@ -281,7 +281,7 @@ public class StandardMark implements Serializable, Cloneable {
 		}
 	}
 	
-	private static String readBracketed(StringTokenizer token) {
+	static String readBracketed(StringTokenizer token) {
 		StringBuffer value = new StringBuffer((String) token.nextElement());
 		while (value.length() > 0 && value.charAt(0) == '('
 				&& !(value.length() > 1 && value.charAt(value.length() - 1) == ')')

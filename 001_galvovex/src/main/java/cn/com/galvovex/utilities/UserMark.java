@@ -250,9 +250,9 @@ public class UserMark implements Serializable, Cloneable
     }
 
     /**
-     * Fields are assigned by token position, so a name or file name containing a space shifts
-     * every later field. Fields without a token keep their current values. A non-numeric token
-     * throws NumberFormatException.
+     * Fields are assigned by token position; a parenthesized name or file name that spans several
+     * tokens is joined back with single spaces. Fields without a token keep their current values.
+     * A non-numeric token throws NumberFormatException.
      */
     private void setUserMarkDescription(String strDescription)
     {
@@ -263,13 +263,13 @@ public class UserMark implements Serializable, Cloneable
             switch(nIndex)
             {
             case 0:
-                strMarkName = (String)token.nextElement();
+                strMarkName = StandardMark.readBracketed(token);
                 // Drops the parentheses that toString writes around the name.
                 strMarkName = strMarkName.substring(1, strMarkName.length() - 1);
                 break;
 
             case 1:
-                strMarkFileName = (String)token.nextElement();
+                strMarkFileName = StandardMark.readBracketed(token);
                 strMarkFileName = strMarkFileName.substring(1, strMarkFileName.length() - 1);
                 break;
 
