@@ -1,5 +1,6 @@
 package cn.com.galvovex.framework;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,13 +11,19 @@ import cn.com.galvovex.jobmanager.DotViewPane;
 import cn.com.galvovex.jobmanager.JobManager;
 import cn.com.galvovex.jobmanager.PreviewFrame;
 import cn.com.galvovex.jobmanager.PreviewMagnifier;
+import cn.com.galvovex.templatemanager.konica.DTNodeInterface;
+import cn.com.galvovex.templatemanager.konica.DeviceSetupPane;
 import cn.com.galvovex.utilities.BaseSimpleJob;
+import cn.com.galvovex.utilities.TemplateParam;
 
 import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -107,5 +114,24 @@ public class FakeModeTest {
         JTable importTable = (JTable) TestClient.find(archiveManager, comp -> comp instanceof JTable && comp != exportTable);
         TestClient.waitFor(window -> exportTable.getRowCount() == 2 && importTable.getRowCount() == 1
                 && "Archived.ps".equals(importTable.getValueAt(0, 0)));
+
+        // a template's device settings open on the canned device information, paper, tray and booklet nodes too
+        SwingUtilities.invokeLater(() -> framework.getTemplateInterface().configPrintParam(new TemplateParam(), framework, false));
+        Window setup = TestClient.waitFor(window -> TestClient.find(window, DeviceSetupPane.class::isInstance) != null);
+        JTree nodes = (JTree) TestClient.find(setup, comp -> comp instanceof JTree && comp != tree);
+        List<String> names = Arrays.asList("PaperSize", "InputSlot", framework.getResString("TPL.dt.Booklet"));
+        SwingUtilities.invokeAndWait(() -> {
+            Enumeration<?> all = ((DefaultMutableTreeNode) nodes.getModel().getRoot()).preorderEnumeration();
+            int shown = 0;
+            while (all.hasMoreElements()) {
+                DefaultMutableTreeNode node = (DefaultMutableTreeNode) all.nextElement();
+                if (names.contains(((DTNodeInterface) node.getUserObject()).getNodeName())) {
+                    nodes.setSelectionPath(new TreePath(node.getPath()));
+                    shown++;
+                }
+            }
+            assertEquals(names.size(), shown);
+        });
+        TestClient.pressButton(framework.getResString("Word.cancel"));
     }
 }

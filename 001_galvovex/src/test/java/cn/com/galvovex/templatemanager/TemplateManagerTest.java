@@ -312,6 +312,9 @@ public class TemplateManagerTest {
         press(framework.getResString("TPL.rgb.brightcontrast"));
         Window bright = window(BrightContrastDlg.class::isInstance);
         onEdt(() -> ((javax.swing.JSlider) in(bright, javax.swing.JSlider.class::isInstance)).setValue(40));
+        // a contrast pasted into its field, no key typed, is the one stored
+        JTextField brightness = (JTextField) in(bright, JTextField.class::isInstance);
+        onEdt(() -> ((JTextField) in(bright, c -> c instanceof JTextField && c != brightness)).setText("25"));
         press(framework.getResString("Word.ok"));
         // a sharpness dialog closed by its window box switches nothing on
         press(framework.getResString("TPL.rgb.sharpness"));
@@ -326,6 +329,7 @@ public class TemplateManagerTest {
         assertEquals("AdobeRGB1998.icc", calibration.getRGBSourceProfile());
         assertEquals(1, calibration.getRGBBrightnessContrastType());
         assertEquals(40, calibration.getRGBBrightness());
+        assertEquals(25, calibration.getRGBContrast());
         assertEquals(0, calibration.getRGBSharpnessType());
     }
 
