@@ -349,7 +349,7 @@ public class PrintQueModel extends JobQueModel
 	public Object[] getSelectedRows()
 	{
 		// Without a table the result is null, not an empty array.
-		Object[] objs = (Object[])null;
+		Object[] objs = null;
 		if(printQue == null)
 			return objs;
 		else

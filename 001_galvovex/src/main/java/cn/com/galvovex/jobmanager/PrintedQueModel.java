@@ -294,7 +294,7 @@ public class PrintedQueModel extends JobQueModel {
     
     public Object[] getSelectedRows(){
        // null only when there is no table. An empty selection gives an empty array.
-       Object [] objs = (Object[])null;
+       Object [] objs = null;
     	if(printedQue == null)
     		return objs;
     	ArrayList list = new ArrayList();

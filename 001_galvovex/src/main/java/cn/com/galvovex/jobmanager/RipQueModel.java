@@ -302,7 +302,7 @@ public class RipQueModel
      */
     public Object[] getSelectedRows()
     {
-        Object[] objs = (Object [])null;
+        Object[] objs = null;
         if (ripQue != null) {
             ArrayList list = new ArrayList();
             int[] rows = ripQue.getSelectedRows();

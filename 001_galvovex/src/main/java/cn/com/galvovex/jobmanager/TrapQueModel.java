@@ -174,7 +174,7 @@ public class TrapQueModel extends JobQueModel {
 	 */
 	public Object[] getSelectedRows() {
 
-		Object[] objs = (Object[])null;
+		Object[] objs = null;
 		if (trapQue != null) {
 			ArrayList list = new ArrayList();
 			Object obj;

@@ -99,7 +99,7 @@ public class ColorProfileDlg extends JPanel {
             point.y = framework.getY() + Math.abs((dSizeParent.height - dSize.height) / 2);
             parent.setLocation(point);
             parent.setResizable(false);
-            parent.addWindowListener(new ColorProfileDlg$16(this));
+            parent.addWindowListener(new ColorProfileDlgCloseListener(this));
         }
         parent.getRootPane().setDefaultButton(okBtn);
         parent.show();

@@ -3,11 +3,11 @@ package cn.com.galvovex.templatemanager;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-final class ColorProfileDlg$16 extends WindowAdapter {
+final class ColorProfileDlgCloseListener extends WindowAdapter {
 
 	final ColorProfileDlg dlg;
 	
-	ColorProfileDlg$16(ColorProfileDlg dlg) {
+	ColorProfileDlgCloseListener(ColorProfileDlg dlg) {
 		this.dlg = dlg;
 	}
 	/**

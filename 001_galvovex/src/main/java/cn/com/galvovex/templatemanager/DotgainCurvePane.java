@@ -126,7 +126,7 @@ public class DotgainCurvePane extends JPanel {
         }
 
         strLocation = "X: ";
-        strLocation = new StringBuffer(String.valueOf(strLocation)).append(String.valueOf(nStartX / drawArea.SCALEFACTOR)).toString();
+        strLocation = new StringBuffer(strLocation).append(String.valueOf(nStartX / drawArea.SCALEFACTOR)).toString();
         pointXLabel.setText(strLocation);
 
         // Screen y grows downward, so it is flipped. For example, pt.y=50 gives 150, shown as "Y:
@@ -142,7 +142,7 @@ public class DotgainCurvePane extends JPanel {
         }
 
         strLocation = "Y: ";
-        strLocation = new StringBuffer(String.valueOf(strLocation)).append(String.valueOf(nStartY / drawArea.SCALEFACTOR)).toString();
+        strLocation = new StringBuffer(strLocation).append(String.valueOf(nStartY / drawArea.SCALEFACTOR)).toString();
         pointYLabel.setText(strLocation);
 
     }
@@ -225,7 +225,7 @@ public class DotgainCurvePane extends JPanel {
 
         for (int i = 0; i < 36; i ++) {
             // Each label shows the node's input position, for example "15%".
-            pointLabel[i] = new JLabel(new StringBuffer(String.valueOf(String.valueOf(x[i]))).append("%").toString());
+            pointLabel[i] = new JLabel(new StringBuffer(String.valueOf(x[i])).append("%").toString());
             pointField[i] = new JTextField();
             pointField[i].setPreferredSize(new Dimension(45, 25));
             pointField[i].setFocusable(false);

@@ -397,7 +397,7 @@ public class SystemLogPane extends JPanel {
 		}
 		for (int i = 0; i < number; i++) {
 			String strNumber = "Number";
-			strNumber = new StringBuffer(String.valueOf(strNumber)).append(
+			strNumber = new StringBuffer(strNumber).append(
 					String.valueOf(i)).toString();
 
 			LogSystemObject job = new LogSystemObject();

@@ -546,7 +546,7 @@ public class SimplePrintJob implements Serializable, Cloneable
 			String strKey = "Number";
 			// Builds keys "Number0", "Number1", ... For example, Number=2 reads keys Number0 and
 			// Number1.
-			strKey = (new StringBuffer(String.valueOf(strKey))).append(String.valueOf(i)).toString();
+			strKey = new StringBuffer(strKey).append(String.valueOf(i)).toString();
 			String strValue = templateFile.get("WarnMsg", strKey);
 
 			JobMessage jobMsg = new JobMessage(strValue);
@@ -558,7 +558,7 @@ public class SimplePrintJob implements Serializable, Cloneable
 		for (i = 0; i < nNumber; i ++)
 		{
 			String strKey = "Number";
-			strKey = (new StringBuffer(String.valueOf(strKey))).append(String.valueOf(i)).toString();
+			strKey = new StringBuffer(strKey).append(String.valueOf(i)).toString();
 			String strValue = templateFile.get("ErrorMsg", strKey);
 
 			JobMessage jobMsg = new JobMessage(strValue);

@@ -266,7 +266,7 @@ public class SimpleRipJob implements Serializable, Cloneable
 		for (i = 0; i < nNumber; i ++)
 		{
 			String strKey = "Number";
-			strKey = (new StringBuffer(String.valueOf(strKey))).append(String.valueOf(i)).toString();
+			strKey = new StringBuffer(strKey).append(String.valueOf(i)).toString();
 			String strValue = templateFile.get("WarnMsg", strKey);
 			JobMessage jobMsg = new JobMessage(strValue);
 			warningMsgList.add(jobMsg);
@@ -277,7 +277,7 @@ public class SimpleRipJob implements Serializable, Cloneable
 		for (i = 0; i < nNumber; i ++)
 		{
 			String strKey = "Number";
-			strKey = (new StringBuffer(String.valueOf(strKey))).append(String.valueOf(i)).toString();
+			strKey = new StringBuffer(strKey).append(String.valueOf(i)).toString();
 			String strValue = templateFile.get("ErrorMsg", strKey);
 
 			JobMessage jobMsg = new JobMessage(strValue);

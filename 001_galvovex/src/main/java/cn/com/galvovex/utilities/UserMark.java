@@ -227,7 +227,7 @@ public class UserMark implements Serializable, Cloneable
     protected String dumpObject()
     {
         String strRet = "";
-        strRet = (new StringBuffer(String.valueOf(strRet))).append("Mark Name: ").append(strMarkName).append("\n").append("Mark File Name: ").append(strMarkFileName).append("\n").append("PS Head Offset: ").append(lHeadOffset).append("\n").append("PS Stream Length: ").append(lPSLength).append("\n").append("Mark X: ").append(fMarkX).append("\n").append("Mark Y: ").append(fMarkY).append("\n").append("Mark Width: ").append(fMarkWidth).append("\n").append("Mark Height: ").append(fMarkHeight).append("\n").append("Mark OffsetX: ").append(fMarkOffsetX).append("\n").append("Mark OffsetY: ").append(fMarkOffsetY).append("\n").append("Mark Pos: ").append(nMarkPos).append("\n").toString();
+        strRet = new StringBuffer(strRet).append("Mark Name: ").append(strMarkName).append("\n").append("Mark File Name: ").append(strMarkFileName).append("\n").append("PS Head Offset: ").append(lHeadOffset).append("\n").append("PS Stream Length: ").append(lPSLength).append("\n").append("Mark X: ").append(fMarkX).append("\n").append("Mark Y: ").append(fMarkY).append("\n").append("Mark Width: ").append(fMarkWidth).append("\n").append("Mark Height: ").append(fMarkHeight).append("\n").append("Mark OffsetX: ").append(fMarkOffsetX).append("\n").append("Mark OffsetY: ").append(fMarkOffsetY).append("\n").append("Mark Pos: ").append(nMarkPos).append("\n").toString();
         return strRet;
     }
 

@@ -424,7 +424,7 @@ private boolean isHaveLCTSlot(){
         else
         {
             strRet = accessUrl.ReadUrl(strUrl, true);
-            lRet = ((long)(accessUrl.getAccessResult()));
+            lRet = accessUrl.getAccessResult();
         }
         if(framework.getTraceMode() && framework.getTraceOptionParam().isTraceDM_GetInfo())
         {
@@ -467,7 +467,7 @@ private boolean isHaveLCTSlot(){
                 {		
                            	
                 	String strSection = "Number";
-                    strSection = (new StringBuffer(String.valueOf(strSection))).append(String.valueOf(i)).toString();
+                    strSection = new StringBuffer(strSection).append(String.valueOf(i)).toString();
                     nTrayID = Integer.parseInt(iniFile.get(strSection, "TrayID", "1"));
                     // The return value is true only when tray 5 is reported. Callers ignore it and
                     // use istrayenabel.

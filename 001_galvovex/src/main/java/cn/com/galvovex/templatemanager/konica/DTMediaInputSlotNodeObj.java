@@ -370,7 +370,7 @@ public class DTMediaInputSlotNodeObj implements DTNodeInterface
 				int nSize = Integer.parseInt(iniFile.get("DeviceInfo", "TrayNumber", "0"));
 				for (int i = 0; i < nSize; i++) {
 					String strSection = "Number";
-					strSection = new StringBuffer(String.valueOf(strSection)).append(String.
+					strSection = new StringBuffer(strSection).append(String.
 							 valueOf(i)).toString();
 					int nTrayID = Integer.parseInt(iniFile.get(strSection,
 							"TrayID", "1"));
