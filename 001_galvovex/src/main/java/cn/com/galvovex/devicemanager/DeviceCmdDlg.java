@@ -3,6 +3,7 @@ package cn.com.galvovex.devicemanager;
 import cn.com.galvovex.framework.Framework;
 import cn.com.galvovex.utilities.AccessUrl;
 import cn.com.galvovex.utilities.DialogPane;
+import cn.com.galvovex.utilities.ServerConstants;
 import cn.com.galvovex.utilities.ServerPageConstants;
 import cn.com.galvovex.utilities.UrlGetKeyPair;
 
@@ -374,12 +375,12 @@ public class DeviceCmdDlg extends JPanel {
 				.getServerIPAddress(), "fpsWebServer/printerManager.aspx", list);
 
 		String strRet = "";
-		long lRet = 4294901825L;
+		long lRet = ServerConstants.VALID_REQUEST;
 		// Fake mode skips the network and forces the access result to the accepted value.
 		// fakeMethod's reply then always takes the success branch below.
 		if (framework.getFakeMode()) {
 			strRet = fakeMethod();
-			lRet = 4294901825L;
+			lRet = ServerConstants.VALID_REQUEST;
 		} else {
 			strRet = accessUrl.ReadUrl(strUrl, false);
 			lRet = accessUrl.getAccessResult();
@@ -395,7 +396,7 @@ public class DeviceCmdDlg extends JPanel {
 
 		// Status text is parsed only when the access result equals this value. Any other result
 		// shows the connection error instead, and the reply body is not read.
-		if (lRet == 4294901825L) {
+		if (lRet == ServerConstants.VALID_REQUEST) {
 			// Takes everything after the first '='. For "status=5" this gives "5". With no '=',
 			// indexOf gives -1, so the whole reply is parsed. Long.parseLong accepts only a plain
 			// decimal number here.
@@ -414,7 +415,7 @@ public class DeviceCmdDlg extends JPanel {
 			
 			// Only this exact status counts as success. Every other parsed value shows the reset
 			// error dialog.
-			if (lStatus == 4294967294L) {
+			if (lStatus == ServerConstants.SERVER_VALID_ACTION) {
 				DialogPane.showMessageDialog(framework, framework
 						.getResString("DM.cmd.reset.msg"),
 						framework.getResString("Message.Normal"),
@@ -464,10 +465,10 @@ public class DeviceCmdDlg extends JPanel {
 				.getServerIPAddress(), "fpsWebServer/printerManager.aspx", list);
 
 		String strRet = "";
-		long lRet = 4294901825L;
+		long lRet = ServerConstants.VALID_REQUEST;
 		if (framework.getFakeMode()) {
 			strRet = fakeMethod();
-			lRet = 4294901825L;
+			lRet = ServerConstants.VALID_REQUEST;
 		} else {
 			strRet = accessUrl.ReadUrl(strUrl, false);
 			lRet = accessUrl.getAccessResult();
@@ -482,7 +483,7 @@ public class DeviceCmdDlg extends JPanel {
 		}
 
 		// Parsing and the success check work the same way as in resetBtn_actionPerformed.
-		if (lRet == 4294901825L) {
+		if (lRet == ServerConstants.VALID_REQUEST) {
 			String strStatus = strRet.substring(strRet.indexOf("=") + 1);
 			long lStatus = Long.parseLong(strStatus);
 			
@@ -496,7 +497,7 @@ public class DeviceCmdDlg extends JPanel {
 			}
 			
 			// Any status other than this one shows the error dialog.
-			if (lStatus == 4294967294L) {
+			if (lStatus == ServerConstants.SERVER_VALID_ACTION) {
 				DialogPane.showMessageDialog(framework, framework
 						.getResString("DM.cmd.testpage.msg"),
 						framework.getResString("DM.cmd.testpage.title"),
@@ -546,10 +547,10 @@ public class DeviceCmdDlg extends JPanel {
 				.getServerIPAddress(), "fpsWebServer/printerManager.aspx", list);
 
 		String strRet = "";
-		long lRet = 4294901825L;
+		long lRet = ServerConstants.VALID_REQUEST;
 		if (framework.getFakeMode()) {
 			strRet = fakeMethod();
-			lRet = 4294901825L;
+			lRet = ServerConstants.VALID_REQUEST;
 		} else {
 			strRet = accessUrl.ReadUrl(strUrl, false);
 			lRet = accessUrl.getAccessResult();
@@ -564,7 +565,7 @@ public class DeviceCmdDlg extends JPanel {
 		}
 
 		// Parsing and the success check work the same way as in resetBtn_actionPerformed.
-		if (lRet == 4294901825L) {
+		if (lRet == ServerConstants.VALID_REQUEST) {
 			String strStatus = strRet.substring(strRet.indexOf("=") + 1);
 			long lStatus = Long.parseLong(strStatus);
 			
@@ -578,7 +579,7 @@ public class DeviceCmdDlg extends JPanel {
 			}
 			
 			
-			if (lStatus == 4294967294L) {
+			if (lStatus == ServerConstants.SERVER_VALID_ACTION) {
 				DialogPane.showMessageDialog(framework, framework
 						.getResString("DM.cmd.testfont.msg"),
 						framework.getResString("DM.cmd.testfont.title"),
@@ -631,10 +632,10 @@ public class DeviceCmdDlg extends JPanel {
 				.getServerIPAddress(), "fpsWebServer/printerManager.aspx", list);
 
 		String strRet = "";
-		long lRet = 4294901825L;
+		long lRet = ServerConstants.VALID_REQUEST;
 		if (framework.getFakeMode()) {
 			strRet = fakeMethod();
-			lRet = 4294901825L;
+			lRet = ServerConstants.VALID_REQUEST;
 		} else {
 			strRet = accessUrl.ReadUrl(strUrl, false);
 			lRet = accessUrl.getAccessResult();
@@ -649,7 +650,7 @@ public class DeviceCmdDlg extends JPanel {
 		}
 
 		// Parsing and the success check work the same way as in resetBtn_actionPerformed.
-		if (lRet == 4294901825L) {
+		if (lRet == ServerConstants.VALID_REQUEST) {
 			String strStatus = strRet.substring(strRet.indexOf("=") + 1);
 			long lStatus = Long.parseLong(strStatus);
 		
@@ -663,7 +664,7 @@ public class DeviceCmdDlg extends JPanel {
 			}
 			
 			// Any status other than this one shows the calibration error dialog.
-			if (lStatus == 4294967294L) {
+			if (lStatus == ServerConstants.SERVER_VALID_ACTION) {
 				DialogPane.showMessageDialog(framework, framework
 						.getResString("DM.cmd.calibration.msg"),
 						framework.getResString("DM.cmd.calibration"),
@@ -721,7 +722,7 @@ public class DeviceCmdDlg extends JPanel {
 	private String fakeMethod() {
 		StringBuffer strBuf = new StringBuffer();
 		strBuf.append("status").append('=');
-		strBuf.append(String.valueOf(4294967294L));
+		strBuf.append(String.valueOf(ServerConstants.SERVER_VALID_ACTION));
 		return strBuf.toString();
 	}
 }

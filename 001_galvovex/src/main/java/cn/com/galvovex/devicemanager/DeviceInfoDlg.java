@@ -6,6 +6,7 @@ import cn.com.galvovex.utilities.DeviceInfoObject;
 import cn.com.galvovex.utilities.DialogPane;
 import cn.com.galvovex.utilities.FZFlowLayout;
 import cn.com.galvovex.utilities.INIFileAccessor;
+import cn.com.galvovex.utilities.ServerConstants;
 import cn.com.galvovex.utilities.ServerPageConstants;
 import cn.com.galvovex.utilities.UrlGetKeyPair;
 
@@ -413,11 +414,11 @@ public class DeviceInfoDlg extends JPanel {
 		String strRet = "";
 		// Fake mode forces the same result code that the real path must return for the response to
 		// be parsed, so fake data always takes the parsing branch.
-		long lRet = 4294901825L;
+		long lRet = ServerConstants.VALID_REQUEST;
 		if(framework.getFakeMode())
 		{
 			strRet = fakeMethod();
-			lRet = 4294901825L;
+			lRet = ServerConstants.VALID_REQUEST;
 		}
 		else
 		{
@@ -436,7 +437,7 @@ public class DeviceInfoDlg extends JPanel {
 			framework.printInfo(strTraceBuf.toString());
 		}
 		
-		if(lRet == 4294901825L)
+		if(lRet == ServerConstants.VALID_REQUEST)
 		{
 			// Response format: status=<code>&value=<ini content>
 			String strStatus = strRet.substring(strRet.indexOf("=")+1);
@@ -473,7 +474,7 @@ public class DeviceInfoDlg extends JPanel {
 			// This is the status value that fakeMethod writes, so fake responses fill the tables.
 			// Any status other than this one and the one checked below returns false without a
 			// message.
-			if(lStatus == 4294967294L)
+			if(lStatus == ServerConstants.SERVER_VALID_ACTION)
 			{
 				INIFileAccessor iniFile = new INIFileAccessor(new StringReader(strIniSegment));
 				fillInfoTable(iniFile);
@@ -488,7 +489,7 @@ public class DeviceInfoDlg extends JPanel {
 			else
 			{
 				long errCode = lStatus;
-				if(errCode == 4294967295L)
+				if(errCode == ServerConstants.SERVER_UNKNOWN)
 				{
 					DialogPane.showMessageDialog(framework, framework.getResString("Word.web.req.unknown"), framework.getResString("Message.Err"), JOptionPane.ERROR_MESSAGE);
 				}
@@ -553,7 +554,7 @@ public class DeviceInfoDlg extends JPanel {
 		
 		// The fake response uses the same status=...&value=... shape that QueryInfo parses.
 		strBuf.append("status").append('=');
-		strBuf.append(String.valueOf(4294967294L));
+		strBuf.append(String.valueOf(ServerConstants.SERVER_VALID_ACTION));
 		strBuf.append('&').
 			append("value").append('=');
 		

@@ -6,6 +6,7 @@ import cn.com.galvovex.utilities.DeviceStatusObject;
 import cn.com.galvovex.utilities.DialogPane;
 import cn.com.galvovex.utilities.FZFlowLayout;
 import cn.com.galvovex.utilities.INIFileAccessor;
+import cn.com.galvovex.utilities.ServerConstants;
 import cn.com.galvovex.utilities.ServerPageConstants;
 import cn.com.galvovex.utilities.UrlGetKeyPair;
 
@@ -314,13 +315,13 @@ public class DeviceStatusDlg extends JPanel {
 		
 		String strUrl=ServerPageConstants.getUrlParam(framework.getServerIPAddress(),"fpsWebServer/printerManager.aspx",list);
 		String strRet="";
-		long lRet=4294901825L;
+		long lRet=ServerConstants.VALID_REQUEST;
 		if(framework.getFakeMode())
 		{
 			strRet=fakeMethod();
 			// Fake mode sets the same result code a real success gives, so the canned reply goes
 			// through the normal parsing path.
-			lRet=4294901825L;
+			lRet=ServerConstants.VALID_REQUEST;
 		}
 		else
 		{
@@ -339,7 +340,7 @@ public class DeviceStatusDlg extends JPanel {
 		// strStatus first becomes "<number>&value=[DeviceStatus]...", the next '=' follows
 		// "value", the INI segment is everything after it with its own '=' signs intact, and the
 		// status is cut at '&'.
-		if(lRet==4294901825L)
+		if(lRet==ServerConstants.VALID_REQUEST)
 		{
 			String strStatus=strRet.substring(strRet.indexOf("=")+1);
 			String strIniSegment=null;
@@ -363,7 +364,7 @@ public class DeviceStatusDlg extends JPanel {
 				strTraceBuf.append(framework.getResString("Trace.statuscode")).append("  ").append(strStatusID);
 				framework.printInfo(strTraceBuf.toString());
 			}
-			if(lStatus==4294967294L)
+			if(lStatus==ServerConstants.SERVER_VALID_ACTION)
 			{
 				//Parse IniFile for device Info
 				INIFileAccessor iniFile=new INIFileAccessor(new StringReader(strIniSegment));
@@ -378,7 +379,7 @@ public class DeviceStatusDlg extends JPanel {
 				long errCode=lStatus;
 				// Only this one code shows a message; any other non-data status returns false
 				// without one.
-				if(errCode==4294967295L)
+				if(errCode==ServerConstants.SERVER_UNKNOWN)
 					DialogPane.showMessageDialog(framework,framework.getResString("Word.web.req.unknown"),framework.getResString("Message.Err"),0);
 			}
 		}
@@ -423,7 +424,7 @@ public class DeviceStatusDlg extends JPanel {
 	{
 		StringBuffer strBuf=new StringBuffer();
 		strBuf.append("status").append('=');
-		strBuf.append(String.valueOf(4294967294L));
+		strBuf.append(String.valueOf(ServerConstants.SERVER_VALID_ACTION));
 		strBuf.append('&').append("value").append('=');
 		strBuf.append("[DeviceStatus]\n");
 		strBuf.append("DeviceName=FakeOne\n");

@@ -5,6 +5,7 @@ import cn.com.galvovex.utilities.AccessUrl;
 import cn.com.galvovex.utilities.ControlNodeInterface;
 import cn.com.galvovex.utilities.DialogPane;
 import cn.com.galvovex.utilities.INIFileAccessor;
+import cn.com.galvovex.utilities.ServerConstants;
 import cn.com.galvovex.utilities.ServerPageConstants;
 import cn.com.galvovex.utilities.UrlGetKeyPair;
 
@@ -187,11 +188,11 @@ public class DiskManager extends JTabbedPane implements ControlNodeInterface {
             String strRet = "";
             // The access result is compared with this same constant below; fake mode forces it so
             // the parse branch runs. Any other result skips parsing silently.
-            long lRet = 4294901825L;
+            long lRet = ServerConstants.VALID_REQUEST;
 
             if (framework.getFakeMode()) {
                 strRet = fakeMethod();
-                lRet = 4294901825L;
+                lRet = ServerConstants.VALID_REQUEST;
             } else {
                 strRet = accessUrl.ReadUrl(strUrl, true);
                 lRet = accessUrl.getAccessResult();
@@ -204,7 +205,7 @@ public class DiskManager extends JTabbedPane implements ControlNodeInterface {
                 framework.printInfo(strTraceBuf.toString());
             }
 
-            if (lRet == 4294901825L) {
+            if (lRet == ServerConstants.VALID_REQUEST) {
                 // "status=%lu&value=X"
                 String strStatus = strRet.substring(strRet.indexOf("=") + 1);
                 String strIniSegment = null;
@@ -233,7 +234,7 @@ public class DiskManager extends JTabbedPane implements ControlNodeInterface {
 
                 // Only this status fills the disk list; any other shows an error dialog and leaves
                 // the list unchanged.
-                if (lStatus == 4294967294L) {
+                if (lStatus == ServerConstants.SERVER_VALID_ACTION) {
                     INIFileAccessor iniFile = new INIFileAccessor(new StringReader(strIniSegment));
                     diskManagerPane.fillDiskList(iniFile);
                     if (framework.getTraceMode() && framework.getTraceOptionParam().isTraceVM_GetList()) {
@@ -320,7 +321,7 @@ public class DiskManager extends JTabbedPane implements ControlNodeInterface {
     private String fakeMethod() {
         StringBuffer strBuf = new StringBuffer();
         strBuf.append("status").append('=');
-        strBuf.append(String.valueOf(4294967294L));
+        strBuf.append(String.valueOf(ServerConstants.SERVER_VALID_ACTION));
         strBuf.append('&').append("value").append('=');
 
         // fake disk

@@ -6,6 +6,7 @@ import cn.com.galvovex.utilities.DialogPane;
 import cn.com.galvovex.utilities.DiskObject;
 import cn.com.galvovex.utilities.DiskPolicyObject;
 import cn.com.galvovex.utilities.INIFileAccessor;
+import cn.com.galvovex.utilities.ServerConstants;
 import cn.com.galvovex.utilities.ServerPageConstants;
 import cn.com.galvovex.utilities.StatusLabelRenderer;
 import cn.com.galvovex.utilities.UrlGetKeyPair;
@@ -282,13 +283,13 @@ public class DiskManagerPane extends JPanel {
         String strUrl = ServerPageConstants.getUrlParam(framework.getServerIPAddress(), 
                 "fpsWebServer/diskManager.aspx", list);
         String strRet = "";
-        long lRet = 4294901825L;
+        long lRet = ServerConstants.VALID_REQUEST;
 
         // In fake mode no request is made, and the canned reply is parsed exactly like a server
         // reply.
         if (framework.getFakeMode()) {
             strRet = fakeGetMethod();
-            lRet = 4294901825L;
+            lRet = ServerConstants.VALID_REQUEST;
         } else {
             strRet = accessUrl.ReadUrl(strUrl, true);
             lRet = accessUrl.getAccessResult();
@@ -303,7 +304,7 @@ public class DiskManagerPane extends JPanel {
 
         // 4294901825 is the only access result treated as a reached server; any other value shows
         // the connection error and returns null.
-        if (lRet == 4294901825L) {
+        if (lRet == ServerConstants.VALID_REQUEST) {
             //read status value
             String strStatus = strRet.substring(strRet.indexOf("=") + 1);
             String strIniSegment = null;
@@ -325,7 +326,7 @@ public class DiskManagerPane extends JPanel {
 
             // Only status 4294967294 yields a policy object. Any other status shows the
             // unknown-request error and leaves the result null, so the caller skips the dialog.
-            if (lStatus == 4294967294L) {
+            if (lStatus == ServerConstants.SERVER_VALID_ACTION) {
                 diskPolicyObject = new DiskPolicyObject();
                 INIFileAccessor iniFile = new INIFileAccessor(new StringReader(strIniSegment));
 
@@ -348,7 +349,7 @@ public class DiskManagerPane extends JPanel {
     }
 
     private void setDiskPolicyObject(DiskPolicyObject diskPolicyObject) {
-        long lRet = 4294967293L;
+        long lRet = ServerConstants.SERVER_INVALID_ACTION;
         AccessUrl accessUrl = new AccessUrl();
         LinkedList list = new LinkedList();
         UrlGetKeyPair keyPair = null;
@@ -376,10 +377,10 @@ public class DiskManagerPane extends JPanel {
                 "fpsWebServer/diskManager.aspx", list);
 
         String strRet = "";
-        lRet = 4294901825L;
+        lRet = ServerConstants.VALID_REQUEST;
         if (framework.getFakeMode()) {
             strRet = fakeMethod();
-            lRet = 4294901825L;
+            lRet = ServerConstants.VALID_REQUEST;
         } else {
             strRet = accessUrl.ReadUrl(strUrl, false);
             lRet = accessUrl.getAccessResult();
@@ -392,7 +393,7 @@ public class DiskManagerPane extends JPanel {
             framework.printInfo(strTraceBuf.toString());
         }
 
-        if (lRet == 4294901825L) {
+        if (lRet == ServerConstants.VALID_REQUEST) {
             //read status value
             String strStatus = strRet.substring(strRet.indexOf("=") + 1);
             long lStatus = Long.parseLong(strStatus);
@@ -404,7 +405,7 @@ public class DiskManagerPane extends JPanel {
                 framework.printInfo(strTraceBuf.toString());
             }
 
-            if (lStatus == 4294967294L) {
+            if (lStatus == ServerConstants.SERVER_VALID_ACTION) {
             // nothing to do
             } else {
                 long errCode = lStatus;
@@ -424,7 +425,7 @@ public class DiskManagerPane extends JPanel {
     private String fakeMethod() {
         StringBuffer strBuf = new StringBuffer();
         strBuf.append("status").append('=');
-        strBuf.append(String.valueOf(4294967294L));
+        strBuf.append(String.valueOf(ServerConstants.SERVER_VALID_ACTION));
         return strBuf.toString();
     }
 
@@ -435,7 +436,7 @@ public class DiskManagerPane extends JPanel {
     private String fakeGetMethod() {
         StringBuffer strBuf = new StringBuffer();
         strBuf.append("status").append('=');
-        strBuf.append(String.valueOf(4294967294L));
+        strBuf.append(String.valueOf(ServerConstants.SERVER_VALID_ACTION));
         strBuf.append('&').append("value").append('=');
         strBuf.append("[DiskPolicy]\n");
         strBuf.append("WarnSpace=3000\n");

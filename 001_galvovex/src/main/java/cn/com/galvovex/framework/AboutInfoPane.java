@@ -2,6 +2,7 @@ package cn.com.galvovex.framework;
 
 import cn.com.galvovex.utilities.AccessUrl;
 import cn.com.galvovex.utilities.INIFileAccessor;
+import cn.com.galvovex.utilities.ServerConstants;
 import cn.com.galvovex.utilities.ServerInfoObject;
 import cn.com.galvovex.utilities.ServerPageConstants;
 import cn.com.galvovex.utilities.UrlGetKeyPair;
@@ -253,12 +254,12 @@ public class AboutInfoPane extends JPanel
 	list.add(keyPair);
 	String strUrl=ServerPageConstants.getUrlParam(framework.getServerIPAddress(), "fpsWebServer/getServerInfo.aspx", list);
 	String strRet = "";
-	long lRet = 0xFFFF0001l;
+	long lRet = ServerConstants.LOGIN_OK;
 	strRet = accessUrl.ReadUrl(strUrl, true);
 	lRet = accessUrl.getAccessResult();
 	// The reply is parsed only when getAccessResult equals this value; any other result returns
 	// false.
-	if ( lRet == 0xFFFF0041l )
+	if ( lRet == ServerConstants.VALID_REQUEST )
 	{
 	  // Expected reply shape is "k=<status>&k2=<ini text>". For "r=12&d=X", the status is "12" and
 	  // the INI segment is "X". With no second '=', the whole remainder is the status and
@@ -275,7 +276,7 @@ public class AboutInfoPane extends JPanel
 	  // stops after the JVM and OS rows.
 	  long lStatus = Long.parseLong(strStatus);
 	  // Only this status loads the INI text. strIniSegment is null if the reply had no second '='.
-	  if ( lStatus == 0xFFFFFFFEl)
+	  if ( lStatus == ServerConstants.SERVER_VALID_ACTION)
 	  {
 		INIFileAccessor iniFile = new INIFileAccessor(new StringReader(strIniSegment));
 		serverInfoObj.loadSavedInstance(iniFile);

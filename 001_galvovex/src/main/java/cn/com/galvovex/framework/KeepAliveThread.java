@@ -1,6 +1,7 @@
 package cn.com.galvovex.framework;
 
 import cn.com.galvovex.utilities.AccessUrl;
+import cn.com.galvovex.utilities.ServerConstants;
 import cn.com.galvovex.utilities.ServerPageConstants;
 
 /**
@@ -41,7 +42,7 @@ public class KeepAliveThread extends Thread {
 
             // Any result other than the value this code counts as success ends the thread without
             // a retry.
-            if (lRet != 4294901825L) {
+            if (lRet != ServerConstants.VALID_REQUEST) {
                 String strErr = framework.getResString("Msg.keepalive.fail");
                 if (framework.getTraceMode() && framework.getTraceOptionParam().isTraceKeepAlive()) {
                     framework.printInfo(strErr, InformationPane.WARNINGMSG);

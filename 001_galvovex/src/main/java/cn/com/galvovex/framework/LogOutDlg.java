@@ -1,6 +1,7 @@
 package cn.com.galvovex.framework;
 
 import cn.com.galvovex.utilities.AccessUrl;
+import cn.com.galvovex.utilities.ServerConstants;
 import cn.com.galvovex.utilities.ServerPageConstants;
 import cn.com.galvovex.utilities.UrlGetKeyPair;
 
@@ -92,10 +93,10 @@ public class LogOutDlg extends JPanel {
         String strUrl = ServerPageConstants.getUrlParam(framework.getServerIPAddress(),
                                                         "fpsWebServer/logout.aspx",
                                                         list);
-        long lRet = 4294901825L;
+        long lRet = ServerConstants.VALID_REQUEST;
         // Fake mode skips the request and counts as success.
         if (framework.getFakeMode()) {
-            lRet = 4294901825L;
+            lRet = ServerConstants.VALID_REQUEST;
         } else {
             accessUrl.ReadUrl(strUrl, false);
             lRet = accessUrl.getAccessResult();
@@ -103,7 +104,7 @@ public class LogOutDlg extends JPanel {
 
         // Success is reported only when logout tracing is on. Failure is always printed as a
         // warning and makes the method return false.
-        if (lRet == 4294901825L) {
+        if (lRet == ServerConstants.VALID_REQUEST) {
             if (framework.getTraceMode() && framework.getTraceOptionParam().isTraceLogOut()) {
                 framework.printInfo(framework.getResString("Msg.logout.success"));
                 framework.printInfo("\n");

@@ -5,6 +5,7 @@ import cn.com.galvovex.utilities.AccessUrl;
 import cn.com.galvovex.utilities.ControlNodeInterface;
 import cn.com.galvovex.utilities.DialogPane;
 import cn.com.galvovex.utilities.INIFileAccessor;
+import cn.com.galvovex.utilities.ServerConstants;
 import cn.com.galvovex.utilities.ServerPageConstants;
 import cn.com.galvovex.utilities.UrlGetKeyPair;
 
@@ -148,12 +149,12 @@ public class InputManager extends JTabbedPane implements ControlNodeInterface {
 			
 			String strUrl = ServerPageConstants.getUrlParam(framework.getServerIPAddress(), "fpsWebServer/getInputList.aspx", list);
 		    String strRet = "";
-		    long lRet = 4294901825L;
+		    long lRet = ServerConstants.VALID_REQUEST;
 		    if (framework.getFakeMode()) {
 		    	strRet = fakeMethod();
 		    	// Fake mode forces the success result so the canned response always reaches the
 		    	// parsing branch.
-		    	lRet = 4294901825L;
+		    	lRet = ServerConstants.VALID_REQUEST;
 		    } else {
 		    	strRet = accessUrl.ReadUrl(strUrl, true);
 		    	lRet = accessUrl.getAccessResult();
@@ -164,7 +165,7 @@ public class InputManager extends JTabbedPane implements ControlNodeInterface {
 		    	framework.printInfo(strTraceBuf.toString());
 		    }
 		    // 4294901825 is the access result of a successful request
-		    if (lRet == 4294901825L) {
+		    if (lRet == ServerConstants.VALID_REQUEST) {
 			    // With a response such as "status=4294967294&value=[InputList]...", this leaves
 			    // "4294967294&value=[InputList]...". The next '=' is the one after "value", and it
 			    // comes before any '=' inside the INI text.
@@ -188,7 +189,7 @@ public class InputManager extends JTabbedPane implements ControlNodeInterface {
 			    	framework.printInfo(strTraceBuf.toString());
 			    }
 			    // Only this status carries an INI segment to load into the input pane.
-			    if (lStatus == 4294967294L) {
+			    if (lStatus == ServerConstants.SERVER_VALID_ACTION) {
 			    	INIFileAccessor iniFile = new INIFileAccessor(new StringReader(strIniSegment));
 			    	inputPane.fillInputList(iniFile);
 			    	if (framework.getTraceMode() && framework.getTraceOptionParam().isTraceIM_Get()) {
@@ -197,7 +198,7 @@ public class InputManager extends JTabbedPane implements ControlNodeInterface {
 			    } else {
 			    	long errCode = lStatus;
 			    	// Any status other than these two is ignored without a message.
-			    	if (errCode == 4294967295L) {
+			    	if (errCode == ServerConstants.SERVER_UNKNOWN) {
 				    	DialogPane.showMessageDialog(framework, framework.getResString("Word.web.req.unknown"), framework.getResString("Message.Err"), 0);				    		
 			    	}
 			    }
@@ -316,7 +317,7 @@ public class InputManager extends JTabbedPane implements ControlNodeInterface {
 		StringBuffer strBuf = new StringBuffer();
 		strBuf.append("status").append('=');
 		// Same status that updateData treats as a successful list response.
-		strBuf.append(String.valueOf(4294967294L));
+		strBuf.append(String.valueOf(ServerConstants.SERVER_VALID_ACTION));
 		strBuf.append('&').append("value").append('=');
 		strBuf.append("[InputList]\n");
 		// The count matches the three [NumberN] sections below, and the three templates match

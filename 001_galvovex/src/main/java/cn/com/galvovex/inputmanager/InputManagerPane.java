@@ -211,7 +211,7 @@ public class InputManagerPane extends JPanel {
 				ServerPageConstants.InputActionPage, list);
 
 		String strRet = "status=" + ServerConstants.SERVER_VALID_ACTION;
-		long lRet = 4294901825L;
+		long lRet = ServerConstants.VALID_REQUEST;
 		if (!framework.getFakeMode()) {
 			AccessUrl accessUrl = new AccessUrl();
 			strRet = accessUrl.ReadUrl(strUrl, false);
@@ -221,7 +221,7 @@ public class InputManagerPane extends JPanel {
 		if (isTrace) {
 			framework.printInfo(framework.getResString("Trace.url") + "  " + ServerPageConstants.decodeUrl(strUrl));
 		}
-		if (lRet != 4294901825L) {
+		if (lRet != ServerConstants.VALID_REQUEST) {
 			DialogPane.showMessageDialog(framework, framework.getResString("Word.web.connect.err"),
 					framework.getResString("Message.Err"), JOptionPane.ERROR_MESSAGE);
 			return false;

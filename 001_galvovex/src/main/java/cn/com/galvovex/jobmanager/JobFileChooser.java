@@ -4,6 +4,7 @@ import cn.com.galvovex.framework.Framework;
 import cn.com.galvovex.utilities.AccessUrl;
 import cn.com.galvovex.utilities.DialogPane;
 import cn.com.galvovex.utilities.INIFileAccessor;
+import cn.com.galvovex.utilities.ServerConstants;
 import cn.com.galvovex.utilities.ServerPageConstants;
 import cn.com.galvovex.utilities.TemplateObject;
 import cn.com.galvovex.utilities.TemplateParam;
@@ -654,10 +655,10 @@ public class JobFileChooser extends JPanel {
       , "fpsWebServer/templateManager.aspx", list);
     String strRet = "";
     // Only this access result goes on to parsing. Any other value shows the connection error.
-    long lRet = 4294901825L;
+    long lRet = ServerConstants.VALID_REQUEST;
     if (framework.getFakeMode()) {
       strRet = fakeGetTemplate();
-      lRet = 4294901825L;
+      lRet = ServerConstants.VALID_REQUEST;
     }
     else {
       strRet = accessUrl.ReadUrl(strUrl, true);
@@ -672,7 +673,7 @@ public class JobFileChooser extends JPanel {
     // The reply has the form "status=S&value=INI". Example: "status=5&value=[A]\nk=1" leaves
     // "5&value=[A]\nk=1" after the first '='. The next '=' marks the start of INI ("[A]\nk=1"),
     // and the text before '&' is the status ("5"). Any later '=' stays inside INI.
-    if (lRet == 4294901825L) {
+    if (lRet == ServerConstants.VALID_REQUEST) {
       String strStatus = strRet.substring(strRet.indexOf("=") + 1);
       String strIniSegment = null;
       int nNextIndex = strStatus.indexOf("=");
@@ -691,7 +692,7 @@ public class JobFileChooser extends JPanel {
       }
       // Only this status value loads the INI text into a new TemplateParam. Any other value shows
       // the template error.
-      if (lStatus == 4294967294L) {
+      if (lStatus == ServerConstants.SERVER_VALID_ACTION) {
         param = new TemplateParam();
         INIFileAccessor iniFile = new INIFileAccessor(new StringReader(strIniSegment));
         TemplateParam.loadSavedInstance(iniFile, param);
@@ -730,10 +731,10 @@ public class JobFileChooser extends JPanel {
     String strUrl = ServerPageConstants.getUrlParam(framework.getServerIPAddress()
       , "fpsWebServer/getTemplateList.aspx", list);
     String strRet = "";
-    long lRet = 4294901825L;
+    long lRet = ServerConstants.VALID_REQUEST;
     if (framework.getFakeMode()) {
       strRet = fakeGetTemplateList();
-      lRet = 4294901825L;
+      lRet = ServerConstants.VALID_REQUEST;
     }
     else {
       strRet = accessUrl.ReadUrl(strUrl, true);
@@ -745,7 +746,7 @@ public class JobFileChooser extends JPanel {
       strTraceBuf.append(framework.getResString("Trace.url")).append("  ").append(strDecodeUrl);
       framework.printInfo(strTraceBuf.toString());
     }
-    if (lRet == 4294901825L) {
+    if (lRet == ServerConstants.VALID_REQUEST) {
       String strStatus = strRet.substring(strRet.indexOf("=") + 1);
       String strIniSegment = null;
       int nNextIndex = strStatus.indexOf("=");
@@ -764,7 +765,7 @@ public class JobFileChooser extends JPanel {
       // The INI part lists [TemplateList] Number=n, followed by sections "Number0" through
       // "Number(n-1)". Example: n=2 reads sections Number0 and Number1. A missing count means zero
       // entries, which still returns true with an empty list.
-      if (lStatus == 4294967294L && strIniSegment != null) {
+      if (lStatus == ServerConstants.SERVER_VALID_ACTION && strIniSegment != null) {
         isRet = true;
         INIFileAccessor iniFile = new INIFileAccessor(new StringReader(strIniSegment));
         int nNumber = Integer.parseInt(iniFile.get("TemplateList", "Number", "0"));
@@ -812,7 +813,7 @@ public class JobFileChooser extends JPanel {
   private String fakeGetTemplateList() {
     StringBuffer strBuf = new StringBuffer();
     strBuf.append("status").append('=');
-    strBuf.append(String.valueOf(4294967294L));
+    strBuf.append(String.valueOf(ServerConstants.SERVER_VALID_ACTION));
     strBuf.append('&').append("value").append('=');
     File fl = new File(framework.getInstalledPath(), "Temp");
     INIFileAccessor iniFile = new INIFileAccessor(new File(fl, "template.dat"));
@@ -835,7 +836,7 @@ public class JobFileChooser extends JPanel {
     try {
       strBuf = new StringBuffer();
       strBuf.append("status").append('=');
-      strBuf.append(String.valueOf(4294967294L));
+      strBuf.append(String.valueOf(ServerConstants.SERVER_VALID_ACTION));
       strBuf.append('&').append("value").append('=');
       INIFileAccessor templateIni = new INIFileAccessor();
       StringWriter stringWriter = new StringWriter(4096);
@@ -846,7 +847,7 @@ public class JobFileChooser extends JPanel {
     catch(IOException ie) {
       strBuf = new StringBuffer();
       strBuf.append("status").append('=');
-      strBuf.append(String.valueOf(4294967293L));
+      strBuf.append(String.valueOf(ServerConstants.SERVER_INVALID_ACTION));
       strBuf.append('&').append("value").append("=no meaning here");
       System.err.println("ini file writer failed");
     }

@@ -7,6 +7,7 @@ import cn.com.galvovex.utilities.ControlNodeInterface;
 import cn.com.galvovex.utilities.DialogPane;
 import cn.com.galvovex.utilities.INIFileAccessor;
 import cn.com.galvovex.utilities.JobManagerInterface;
+import cn.com.galvovex.utilities.ServerConstants;
 import cn.com.galvovex.utilities.ServerPageConstants;
 import cn.com.galvovex.utilities.SimplePrintJob;
 import cn.com.galvovex.utilities.SimpleRipJob;
@@ -668,7 +669,7 @@ public class JobManager extends JTabbedPane
             framework.printInfo(new StringBuffer(framework.getResString("Trace.url")).append("  ")
                 .append(ServerPageConstants.decodeUrl(strUrl)).toString());
         }
-        if (accessUrl.getAccessResult() != 4294901825L) {
+        if (accessUrl.getAccessResult() != ServerConstants.VALID_REQUEST) {
             showMessage("Word.web.connect.err", JOptionPane.ERROR_MESSAGE);
             return null;
         }
@@ -686,10 +687,10 @@ public class JobManager extends JTabbedPane
                 .append(Long.toString(lStatus, 16).toUpperCase()).toString());
             framework.printInfo(strIniSegment);
         }
-        if (lStatus == 4294967294L) {
+        if (lStatus == ServerConstants.SERVER_VALID_ACTION) {
             return strIniSegment;
         }
-        showMessage(lStatus == 4294902065L ? "JM.action.job.notexist" : "Word.web.req.unknown", JOptionPane.ERROR_MESSAGE);
+        showMessage(lStatus == ServerConstants.E_JOB_NOTEXIST ? "JM.action.job.notexist" : "Word.web.req.unknown", JOptionPane.ERROR_MESSAGE);
         return null;
     }
 }

@@ -5,6 +5,7 @@ import cn.com.galvovex.utilities.BaseSimpleJob;
 import cn.com.galvovex.utilities.DialogPane;
 import cn.com.galvovex.utilities.FZFlowLayout;
 import cn.com.galvovex.utilities.INIFileAccessor;
+import cn.com.galvovex.utilities.ServerConstants;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -354,7 +355,7 @@ public class MergePane extends JPanel {
 	{
 		StringBuffer strBuf = new StringBuffer();
 		strBuf.append("status").append('=');
-		strBuf.append(String.valueOf(4294967294L));
+		strBuf.append(String.valueOf(ServerConstants.SERVER_VALID_ACTION));
 
 		strBuf.append('&').append("value").append('=');
 

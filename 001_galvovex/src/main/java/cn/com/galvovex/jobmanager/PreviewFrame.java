@@ -8,6 +8,7 @@ import cn.com.galvovex.utilities.FileTools;
 import cn.com.galvovex.utilities.INIFileAccessor;
 import cn.com.galvovex.utilities.ListRender;
 import cn.com.galvovex.utilities.ListRenderObject;
+import cn.com.galvovex.utilities.ServerConstants;
 import cn.com.galvovex.utilities.ServerPageConstants;
 import cn.com.galvovex.utilities.SimplePrintJob;
 import cn.com.galvovex.utilities.StatusBar;
@@ -774,11 +775,11 @@ public class PreviewFrame extends JFrame{
                                                  "fpsWebServer/jobManager.aspx", list);
 
         String strRet = "";
-        long lRet = 0xFFFFFFFEL;
+        long lRet = ServerConstants.SERVER_VALID_ACTION;
         //for Test mode
         if (framework.getFakeMode()) {
             strRet = fakeScreenViewMethod();
-            lRet = 0xFFFF0041L;
+            lRet = ServerConstants.VALID_REQUEST;
         }
         //for Normal mode
         else {
@@ -793,7 +794,7 @@ public class PreviewFrame extends JFrame{
         }
 
         //check the http link is normal or not
-        if (lRet == 0xFFFF0041L) {
+        if (lRet == ServerConstants.VALID_REQUEST) {
             //check the return string
             String strStatus = strRet.substring(strRet.indexOf("=") + 1);
             String strIniSegment = null;
@@ -821,7 +822,7 @@ public class PreviewFrame extends JFrame{
             }
 
             //Normal Response
-            if (lStatus == 0xFFFFFFFEL) {
+            if (lStatus == ServerConstants.SERVER_VALID_ACTION) {
                 if (framework.getFakeMode())
                 {
                     strScreenDataUrl=strIniSegment;
@@ -897,7 +898,7 @@ public class PreviewFrame extends JFrame{
                 long errCode = Long.parseLong(strStatus);
                 // Job-not-exist gets its own message; every other status shows the generic request
                 // error.
-                if (errCode == 0xFFFF0131L) {
+                if (errCode == ServerConstants.E_JOB_NOTEXIST) {
                     DialogPane.showMessageDialog(framework, framework.getResString("JM.action.job.notexist"),
                                                  framework.getResString("Message.Err"),
                                                  0);
@@ -1623,12 +1624,12 @@ public class PreviewFrame extends JFrame{
         strUrl=ServerPageConstants.getUrlParam(framework.getServerIPAddress(),"fpsWebServer/jobManager.aspx",list);
 
         String strRet="";
-        long lRet=0xFFFFFFFEL;
+        long lRet=ServerConstants.SERVER_VALID_ACTION;
         //for Test mode
         if(framework.getFakeMode()==true)
         {
             strRet=fakeAboutMethod(simpleJob.getJobQueue());
-            lRet=0xFFFF0041L;
+            lRet=ServerConstants.VALID_REQUEST;
         }
         //for Normal mode
         else
@@ -1644,7 +1645,7 @@ public class PreviewFrame extends JFrame{
         }
 
         //check the http link is normal or not
-        if(lRet==0xFFFF0041L)
+        if(lRet==ServerConstants.VALID_REQUEST)
         {
             //check the return string
             String strStatus=strRet.substring(strRet.indexOf("=")+1);
@@ -1668,7 +1669,7 @@ public class PreviewFrame extends JFrame{
             }
 
             //Normal Response
-            if(lStatus==0xFFFFFFFEL)
+            if(lStatus==ServerConstants.SERVER_VALID_ACTION)
             {
                 int  nQueID=simpleJob.getJobQueue();
                 if( (nQueID==1) || (nQueID==2) ) {
@@ -1688,7 +1689,7 @@ public class PreviewFrame extends JFrame{
             else
             {
                 long errCode=Long.parseLong(strStatus);
-                if(errCode == 0xFFFF0131L) { // Job not exist.
+                if(errCode == ServerConstants.E_JOB_NOTEXIST) { // Job not exist.
 
                     DialogPane.showMessageDialog(framework,
                                                  framework.getResString("JM.action.job.notexist"),
@@ -1838,13 +1839,13 @@ public class PreviewFrame extends JFrame{
                                                list);
 
         String strRet="";
-        long lRet=0xFFFFFFFEL;
+        long lRet=ServerConstants.SERVER_VALID_ACTION;
 
         //for Test mode
         if(framework.getFakeMode()==true)
         {
             strRet = fakeReplacePageViewMethod();
-            lRet = 0xFFFF0041L;
+            lRet = ServerConstants.VALID_REQUEST;
         }
         //for Normal mode
         else
@@ -1860,7 +1861,7 @@ public class PreviewFrame extends JFrame{
         }
 
         //check the http link is normal or not
-        if(lRet==0xFFFF0041L)
+        if(lRet==ServerConstants.VALID_REQUEST)
         {
             //check the return string
             String strStatus=strRet.substring(strRet.indexOf("=")+1);
@@ -1877,7 +1878,7 @@ public class PreviewFrame extends JFrame{
             }
 
             //Normal Response
-            if(lStatus==0xFFFFFFFEL)
+            if(lStatus==ServerConstants.SERVER_VALID_ACTION)
             {
                 isValidRequest=true;
             }
@@ -1885,13 +1886,13 @@ public class PreviewFrame extends JFrame{
             else
             {
                 long errCode=Long.parseLong(strStatus);
-                if(errCode==0xFFFF0131L) { // Job not exist.
+                if(errCode==ServerConstants.E_JOB_NOTEXIST) { // Job not exist.
 
                     DialogPane.showMessageDialog(framework,
                                                  framework.getResString("JM.action.job.notexist"),
                                                  framework.getResString("Message.Err"),
                                                  0);
-                }else if(errCode==0xFFFF0132L) { // JobPageSize not match.
+                }else if(errCode==ServerConstants.E_JOB_SIZENOTMATCH) { // JobPageSize not match.
 
                     DialogPane.showMessageDialog(framework,
                                                  framework.getResString("JM.action.job.sizenotmatch"),
@@ -2118,12 +2119,12 @@ public class PreviewFrame extends JFrame{
 
                 strUrl=ServerPageConstants.getUrlParam(framework.getServerIPAddress(),"fpsWebServer/jobManager.aspx",list);
                 String strRet=null;
-                long lRet=0xFFFF0041L;
+                long lRet=ServerConstants.VALID_REQUEST;
                 boolean isRet=false;
                 if(framework.getFakeMode()==true)
                 {
                     strRet=fakeAboutMethod(1);
-                    lRet=0xFFFF0041L;
+                    lRet=ServerConstants.VALID_REQUEST;
                 }
                 else    //for Normal mode
                 {
@@ -2131,7 +2132,7 @@ public class PreviewFrame extends JFrame{
                     lRet=accessUrl.getAccessResult();
                 }
                 //check the http link is normal or not
-                if(lRet==0xFFFF0041L)
+                if(lRet==ServerConstants.VALID_REQUEST)
                 {
                     //check the return string
                     String strStatus=strRet.substring(strRet.indexOf("=")+1);
@@ -2147,7 +2148,7 @@ public class PreviewFrame extends JFrame{
                     long lStatus=Long.parseLong(strStatus);
 
                     //Normal Response
-                    if((lStatus==0xFFFFFFFEL) && (strIniSegment != null))
+                    if((lStatus==ServerConstants.SERVER_VALID_ACTION) && (strIniSegment != null))
                     {
                         isRet=true;
                         INIFileAccessor iniFile = new INIFileAccessor(new StringReader(strIniSegment));
@@ -2170,7 +2171,7 @@ public class PreviewFrame extends JFrame{
                     else
                     {
                         long errCode=Long.parseLong(strStatus);
-                        if(errCode==0xFFFF0131L) { // Job not exist.
+                        if(errCode==ServerConstants.E_JOB_NOTEXIST) { // Job not exist.
 
                             DialogPane.showMessageDialog(framework,
                                                          framework.getResString("JM.action.job.notexist"),
@@ -2437,12 +2438,12 @@ public class PreviewFrame extends JFrame{
                                                  "fpsWebServer/jobManager.aspx", list);
 
         String strRet = "";
-        long lRet = 0xFFFFFFFEL;
+        long lRet = ServerConstants.SERVER_VALID_ACTION;
         //for Test mode
         if (framework.getFakeMode() ==
             true) {
             strRet = fakeMethod();
-            lRet = 0xFFFF0041L;
+            lRet = ServerConstants.VALID_REQUEST;
         }
         //for Normal mode
         else {
@@ -2456,7 +2457,7 @@ public class PreviewFrame extends JFrame{
             framework.printInfo(strTraceBuf.toString());
         }
         //check the http link is normal or not
-        if (lRet == 0xFFFF0041L) {
+        if (lRet == ServerConstants.VALID_REQUEST) {
             //check the return string
             String strStatus = strRet.substring(strRet.indexOf("=") + 1);
             // The close answer carries only a status, so all text after the first '=' must be a
@@ -2472,9 +2473,9 @@ public class PreviewFrame extends JFrame{
             }
 
             //Error Response
-            if (lStatus != 0xFFFFFFFEL) {
+            if (lStatus != ServerConstants.SERVER_VALID_ACTION) {
                 long errCode = Long.parseLong(strStatus);
-                if (errCode == 0xFFFF0131L) { // Job not exist.
+                if (errCode == ServerConstants.E_JOB_NOTEXIST) { // Job not exist.
 
                     DialogPane.showMessageDialog(framework,
                                                  framework.getResString("JM.action.job.notexist"),
@@ -2626,12 +2627,12 @@ public class PreviewFrame extends JFrame{
                 strUrl=ServerPageConstants.getUrlParam(framework.getServerIPAddress(),"fpsWebServer/jobManager.aspx",list);
 
                 String strRet="";
-                long lRet=0xFFFFFFFEL;
+                long lRet=ServerConstants.SERVER_VALID_ACTION;
                 //for Test mode
                 if(framework.getFakeMode()==true)
                 {
                     strRet=fakeMethod();
-                    lRet=0xFFFF0041L;
+                    lRet=ServerConstants.VALID_REQUEST;
                 }
                 //for Normal mode
                 else
@@ -2646,7 +2647,7 @@ public class PreviewFrame extends JFrame{
                     framework.printInfo(strTraceBuf.toString());
                 }
                 //check the http link is normal or not
-                if(lRet==0xFFFF0041L)
+                if(lRet==ServerConstants.VALID_REQUEST)
                 {
                     //check the return string
                     String strStatus=strRet.substring(strRet.indexOf("=")+1);
@@ -2661,7 +2662,7 @@ public class PreviewFrame extends JFrame{
                     }
 
                     //Normal Response
-                    if(lStatus==0xFFFFFFFEL)
+                    if(lStatus==ServerConstants.SERVER_VALID_ACTION)
                     {
                         isValidUrl=true;
                     }
@@ -2669,7 +2670,7 @@ public class PreviewFrame extends JFrame{
                     else
                     {
                         long errCode=Long.parseLong(strStatus);
-                        if(errCode==0xFFFF0131L) { // Job not exist.
+                        if(errCode==ServerConstants.E_JOB_NOTEXIST) { // Job not exist.
 
                             DialogPane.showMessageDialog(framework,
                                                          framework.getResString("JM.action.job.notexist"),
@@ -2807,7 +2808,7 @@ public class PreviewFrame extends JFrame{
         StringBuffer strBuf = new StringBuffer();
 
         strBuf.append("status").append("=");
-        strBuf.append(String.valueOf(0xFFFFFFFEL));
+        strBuf.append(String.valueOf(ServerConstants.SERVER_VALID_ACTION));
         strBuf.append('&').append("value").append("=");
         strBuf.append("[About]\n");
 
@@ -2869,7 +2870,7 @@ public class PreviewFrame extends JFrame{
         StringBuffer strBuf = new StringBuffer();
 
         strBuf.append("status").append("=");
-        strBuf.append(String.valueOf(0xFFFFFFFEL));
+        strBuf.append(String.valueOf(ServerConstants.SERVER_VALID_ACTION));
         return strBuf.toString();
     }
 
@@ -2878,7 +2879,7 @@ public class PreviewFrame extends JFrame{
     {
         StringBuffer strBuf = new StringBuffer();
         strBuf.append("status").append("=");
-        strBuf.append(String.valueOf(0xFFFFFFFEL));
+        strBuf.append(String.valueOf(ServerConstants.SERVER_VALID_ACTION));
         strBuf.append('&').append("value").append("=");
         // The value is a local file path under the installed path, read with a File in fake mode.
         strBuf.append(framework.getInstalledPath()).append("/1234/").append(FRAMEBMP).append('/').
@@ -2891,7 +2892,7 @@ public class PreviewFrame extends JFrame{
     {
         StringBuffer strBuf = new StringBuffer();
         strBuf.append("status").append("=");
-        strBuf.append(String.valueOf(0xFFFFFFFEL));
+        strBuf.append(String.valueOf(ServerConstants.SERVER_VALID_ACTION));
         return strBuf.toString();
     }
 

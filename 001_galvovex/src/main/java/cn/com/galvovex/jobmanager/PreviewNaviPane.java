@@ -3,6 +3,7 @@ package cn.com.galvovex.jobmanager;
 import cn.com.galvovex.framework.Framework;
 import cn.com.galvovex.utilities.AccessUrl;
 import cn.com.galvovex.utilities.DialogPane;
+import cn.com.galvovex.utilities.ServerConstants;
 import cn.com.galvovex.utilities.ServerPageConstants;
 import cn.com.galvovex.utilities.SystemParameter;
 import cn.com.galvovex.utilities.UrlGetKeyPair;
@@ -717,7 +718,7 @@ public class PreviewNaviPane extends JPanel
             String strRet = "";
 
             // This starting value is always overwritten by one of the two branches below.
-            long lRet = 0xFFFFFFFEL;
+            long lRet = ServerConstants.SERVER_VALID_ACTION;
 
             // Test code
             if (framework.getFakeMode())
@@ -725,7 +726,7 @@ public class PreviewNaviPane extends JPanel
                 // Make status command response for test
                 strRet = fakeMethod();
 
-                lRet = 0xFFFF0041L;
+                lRet = ServerConstants.VALID_REQUEST;
             }
             else
             {
@@ -750,7 +751,7 @@ public class PreviewNaviPane extends JPanel
 
             // Only the 0xFFFF0041 access result is parsed as a reply. Any other result shows the
             // connection error dialog.
-            if (lRet == 0xFFFF0041L)
+            if (lRet == ServerConstants.VALID_REQUEST)
             {
                 // The reply has the form "status=<code>&value=<pages> <flag>". For example,
                 // "status=4294967294&value=23 0" leaves strStatus as "4294967294&value=23 0" here,
@@ -796,7 +797,7 @@ public class PreviewNaviPane extends JPanel
 
                 // 0xFFFFFFFE is 4294967294 in decimal, the same number that fakeMethod writes, so
                 // a test-mode reply always takes this branch.
-                if (lStatus == 0xFFFFFFFEL)
+                if (lStatus == ServerConstants.SERVER_VALID_ACTION)
                 {
                     // The value segment is "<page count> <processing flag>" separated by one
                     // space. For "23 0" this gives a page count of 23 and a flag of 0.
@@ -851,7 +852,7 @@ public class PreviewNaviPane extends JPanel
                     // A status of 0xFFFF0131 gets the "job does not exist" message, and any other
                     // status gets the generic one. The first dialog is owned by the framework, the
                     // second by this pane.
-                    if (errCode == 0xFFFF0131L)
+                    if (errCode == ServerConstants.E_JOB_NOTEXIST)
                     {
                         DialogPane.showMessageDialog(framework, framework
                                 .getResString("JM.action.job.notexist"),
@@ -972,7 +973,7 @@ public class PreviewNaviPane extends JPanel
 
             String strRet = "";
 
-            long lRet = 0xFFFFFFFEL;
+            long lRet = ServerConstants.SERVER_VALID_ACTION;
 
             // Test code
             if (framework.getFakeMode())
@@ -980,7 +981,7 @@ public class PreviewNaviPane extends JPanel
                 // Make status command response for test
                 strRet = fakeMethod();
 
-                lRet = 0xFFFF0041L;
+                lRet = ServerConstants.VALID_REQUEST;
             }
             else
             {
@@ -1003,7 +1004,7 @@ public class PreviewNaviPane extends JPanel
                 framework.printInfo(strTraceBuf.toString());
             }
 
-            if (lRet == 0xFFFF0041L)
+            if (lRet == ServerConstants.VALID_REQUEST)
             {
                 String strStatus = strRet.substring(strRet.indexOf("=") + 1);
 
@@ -1037,7 +1038,7 @@ public class PreviewNaviPane extends JPanel
                     framework.printInfo(strTraceBuf.toString());
                 }
 
-                if (lStatus == 0xFFFFFFFEL)
+                if (lStatus == ServerConstants.SERVER_VALID_ACTION)
                 {
                     nNextIndex = strIniSegment.indexOf(' ');
 
@@ -1079,7 +1080,7 @@ public class PreviewNaviPane extends JPanel
                 {
                     long errCode = Long.parseLong(strStatus);
 
-                    if (errCode == 0xFFFF0131L)
+                    if (errCode == ServerConstants.E_JOB_NOTEXIST)
                     {
                         DialogPane.showMessageDialog(framework, framework
                                 .getResString("JM.action.job.notexist"),
@@ -1211,7 +1212,7 @@ public class PreviewNaviPane extends JPanel
 
         strBuf.append("status").append('=');
 
-        strBuf.append(String.valueOf(0xFFFFFFFEL));
+        strBuf.append(String.valueOf(ServerConstants.SERVER_VALID_ACTION));
 
         strBuf.append('&').append("value").append("=").append("23 0");
 

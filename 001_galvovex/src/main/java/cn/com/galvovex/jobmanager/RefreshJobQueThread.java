@@ -4,6 +4,7 @@ import cn.com.galvovex.framework.Framework;
 import cn.com.galvovex.utilities.AccessUrl;
 import cn.com.galvovex.utilities.BaseSimpleJob;
 import cn.com.galvovex.utilities.INIFileAccessor;
+import cn.com.galvovex.utilities.ServerConstants;
 import cn.com.galvovex.utilities.ServerPageConstants;
 import cn.com.galvovex.utilities.UrlGetKeyPair;
 
@@ -204,7 +205,7 @@ public class RefreshJobQueThread
         // and INI text "[JobList]..." (everything after the second '='). Without a second '=', the
         // whole remainder is parsed as the status. A non-numeric status throws here, and run()
         // swallows it.
-        if (lRet == 4294901825L) {
+        if (lRet == ServerConstants.VALID_REQUEST) {
             String strStatus = strRet.substring(strRet.indexOf("=") + 1);
             String strIniSegment = null;
             int nNextIndex = strStatus.indexOf("=");
@@ -228,7 +229,7 @@ public class RefreshJobQueThread
 
             // Only queue 0's failure clears the print and printed panes and shows a message, so
             // each polling cycle reports at most once.
-            if (lStatus == 4294967294L && strIniSegment != null) {
+            if (lStatus == ServerConstants.SERVER_VALID_ACTION && strIniSegment != null) {
                  iniFile = new INIFileAccessor(new StringReader(strIniSegment));
                  doWithDeviceInfo(iniFile, queueid);
                  jobs = loadJobQue(iniFile);

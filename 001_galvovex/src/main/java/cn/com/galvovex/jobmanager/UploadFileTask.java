@@ -3,6 +3,7 @@ package cn.com.galvovex.jobmanager;
 import cn.com.galvovex.framework.Framework;
 import cn.com.galvovex.utilities.AccessUrl;
 import cn.com.galvovex.utilities.INIFileAccessor;
+import cn.com.galvovex.utilities.ServerConstants;
 import cn.com.galvovex.utilities.ServerPageConstants;
 import cn.com.galvovex.utilities.SwingWorker;
 import cn.com.galvovex.utilities.TemplateParam;
@@ -160,7 +161,7 @@ class UploadFileTask
         boolean isTraceParam = framework.getTraceMode() &&
             framework.getTraceOptionParam().isTraceJM_Upload();
 
-        long lRet = 4294967293L;
+        long lRet = ServerConstants.SERVER_INVALID_ACTION;
         AccessUrl accessUrl = new AccessUrl();
 
         LinkedList list = new LinkedList();
@@ -181,11 +182,11 @@ class UploadFileTask
             "fpsWebServer/submitJob.aspx", list);
 
         String strRet = "";
-        lRet = 4294901825L;
+        lRet = ServerConstants.VALID_REQUEST;
 
         if(framework.getFakeMode()){
             strRet = "status=4294967294";
-            lRet = 4294901825L;
+            lRet = ServerConstants.VALID_REQUEST;
         }
         else{
             strRet = accessUrl.ReadUrl(strUrl, false);
@@ -202,7 +203,7 @@ class UploadFileTask
         }
 
         // 4294901825L: the server page was reached
-        if(lRet == 4294901825L){
+        if(lRet == ServerConstants.VALID_REQUEST){
             String strStatus = strRet.substring(strRet.indexOf("=") + 1);
             long lStatus = Long.parseLong(strStatus);
 
@@ -217,7 +218,7 @@ class UploadFileTask
             }
 
             // 4294967294L: status ok
-            if(lStatus == 4294967294L){
+            if(lStatus == ServerConstants.SERVER_VALID_ACTION){
                 isRet = true;
             }
         }
@@ -380,7 +381,7 @@ class UploadFileTask
             .getServerIPAddress(),
             "fpsWebServer/submitJob.aspx", list);
 
-        long lRet = 4294901825L;
+        long lRet = ServerConstants.VALID_REQUEST;
         String strRet = url.WriteUrl(strUrl, buf, len, false);
         lRet = url.getAccessResult();
 
@@ -393,7 +394,7 @@ class UploadFileTask
             framework.printInfo(strTraceBuf.toString());
         }
 
-        if(lRet == 4294901825L){
+        if(lRet == ServerConstants.VALID_REQUEST){
             String strStatus = strRet.substring(strRet.indexOf("=") + 1);
             long lStatus = Long.parseLong(strStatus);
 
@@ -407,12 +408,12 @@ class UploadFileTask
                 framework.printInfo(strTraceBuf.toString());
             }
 
-            if(lStatus == 4294967294L){
+            if(lStatus == ServerConstants.SERVER_VALID_ACTION){
                 nRet = 0;
                 // Progress counts only the bytes the server accepted.
                 current += len;
             }
-            else if(lStatus == 4294902075L){
+            else if(lStatus == ServerConstants.INFO_JOB_MAXNUMBER){
                 nRet = 3;
             }
             else{

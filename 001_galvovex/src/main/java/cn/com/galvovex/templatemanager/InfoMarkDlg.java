@@ -6,6 +6,7 @@ import cn.com.galvovex.utilities.DialogPane;
 import cn.com.galvovex.utilities.FZFlowLayout;
 import cn.com.galvovex.utilities.InfoMarkObject;
 import cn.com.galvovex.utilities.LimitTextField;
+import cn.com.galvovex.utilities.ServerConstants;
 import cn.com.galvovex.utilities.ServerPageConstants;
 import cn.com.galvovex.utilities.TemplateParam;
 import cn.com.galvovex.utilities.UrlGetKeyPair;
@@ -521,7 +522,7 @@ public class InfoMarkDlg extends JPanel
     {
         StringBuffer strBuf = new StringBuffer();
         strBuf.append("status").append('=');
-        strBuf.append(String.valueOf(4294967294L));
+        strBuf.append(String.valueOf(ServerConstants.SERVER_VALID_ACTION));
         strBuf.append('&').append("value").append('=');
         strBuf.append("Times-Bold\n");
         strBuf.append("Times-BoldItalic\n");
@@ -620,11 +621,11 @@ public class InfoMarkDlg extends JPanel
         String strRet = "";
         // This starts at the value treated as a successful access, so fake mode, which never calls
         // ReadUrl, passes the check below.
-        long lRet = 4294901825L;
+        long lRet = ServerConstants.VALID_REQUEST;
         if (framework.getFakeMode())
         {
             strRet = fakeMethod();
-            lRet = 4294901825L;
+            lRet = ServerConstants.VALID_REQUEST;
         }
         else
         {
@@ -639,7 +640,7 @@ public class InfoMarkDlg extends JPanel
             framework.printInfo(strTraceBuf.toString());
         }
         // Any other access result shows a connection error and leaves the font list empty.
-        if (lRet == 4294901825L)
+        if (lRet == ServerConstants.VALID_REQUEST)
         {
             // reply has the form status=<code>&value=<one font name per line>
             String strStatus = strRet.substring(strRet.indexOf("=") + 1);
@@ -667,7 +668,7 @@ public class InfoMarkDlg extends JPanel
             }
             // fakeMethod writes this same status value, so in fake mode its font names are always
             // taken.
-            if (lStatus == 4294967294L)
+            if (lStatus == ServerConstants.SERVER_VALID_ACTION)
             {
                 try
                 {

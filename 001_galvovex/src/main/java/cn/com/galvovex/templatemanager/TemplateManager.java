@@ -5,6 +5,7 @@ import cn.com.galvovex.utilities.AccessUrl;
 import cn.com.galvovex.utilities.ControlNodeInterface;
 import cn.com.galvovex.utilities.DialogPane;
 import cn.com.galvovex.utilities.INIFileAccessor;
+import cn.com.galvovex.utilities.ServerConstants;
 import cn.com.galvovex.utilities.ServerPageConstants;
 import cn.com.galvovex.utilities.TemplateInterface;
 import cn.com.galvovex.utilities.TemplateParam;
@@ -210,10 +211,10 @@ public class TemplateManager extends JTabbedPane implements ControlNodeInterface
             String strRet = "";
             // Preset to the value checked below as a successful read. Fake mode keeps it, so the
             // fake reply goes through the normal parsing.
-            long lRet = 4294901825L;
+            long lRet = ServerConstants.VALID_REQUEST;
             if (framework.getFakeMode()) {
                 strRet = this.fakeMethod();
-                lRet = 4294901825L;
+                lRet = ServerConstants.VALID_REQUEST;
             } else {
                 strRet = accessUrl.ReadUrl(strUrl, true);
                 lRet = accessUrl.getAccessResult();
@@ -228,7 +229,7 @@ public class TemplateManager extends JTabbedPane implements ControlNodeInterface
                 framework.printInfo(strTraceBuf.toString());
             }
             // Any other access result shows the connection error and skips parsing.
-            if (lRet == 4294901825L) {
+            if (lRet == ServerConstants.VALID_REQUEST) {
                 // The reply has the form "status=<n>&value=<INI text>". For example,
                 // "status=5&value=[A]\nK=v" gives strStatus "5" and strIniSegment "[A]\nK=v". Only
                 // the first '=' after the status splits off the INI text, so '=' signs inside it
@@ -257,7 +258,7 @@ public class TemplateManager extends JTabbedPane implements ControlNodeInterface
                 }
                 // Only this status loads the list. Any other status shows the fetch-error dialog
                 // instead.
-                if (lStatus == 4294967294L) {
+                if (lStatus == ServerConstants.SERVER_VALID_ACTION) {
                     INIFileAccessor iniFile = new INIFileAccessor(new StringReader(
                             strIniSegment));
                     templatePane.fillTemplateList(iniFile);
@@ -384,7 +385,7 @@ public class TemplateManager extends JTabbedPane implements ControlNodeInterface
     private String fakeMethod() {
         StringBuffer strBuf = new StringBuffer();
         strBuf.append("status").append('=');
-        strBuf.append(String.valueOf(4294967294L));
+        strBuf.append(String.valueOf(ServerConstants.SERVER_VALID_ACTION));
         strBuf.append('&').append("value").append('=');
         strBuf.append("[TemplateList]\n");
         strBuf.append("Number=3\n");

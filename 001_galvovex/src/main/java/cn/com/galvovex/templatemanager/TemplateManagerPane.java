@@ -311,7 +311,7 @@ public class TemplateManagerPane extends JPanel {
         long lRet;
         if (framework.getFakeMode()) {
             strRet = fakeMethod();
-            lRet = 4294901825L;
+            lRet = ServerConstants.VALID_REQUEST;
         } else {
             AccessUrl accessUrl = new AccessUrl();
             strRet = accessUrl.ReadUrl(strUrl, true);
@@ -329,7 +329,7 @@ public class TemplateManagerPane extends JPanel {
                     .append(ServerPageConstants.decodeUrl(ServerPageConstants.getUrlParam(
                             framework.getServerIPAddress(), strPage, traceList))).toString());
         }
-        if (lRet != 4294901825L) {
+        if (lRet != ServerConstants.VALID_REQUEST) {
             DialogPane.showMessageDialog(framework, framework.getResString("Word.web.connect.err"),
                     framework.getResString("Message.Err"), JOptionPane.ERROR_MESSAGE);
             return -1;
@@ -353,7 +353,7 @@ public class TemplateManagerPane extends JPanel {
 
     /** In fake mode every action succeeds, and a template read gives a default template. */
     private static String fakeMethod() {
-        return new StringBuffer("status=").append(4294967294L).append("&value=")
+        return new StringBuffer("status=").append(ServerConstants.SERVER_VALID_ACTION).append("&value=")
                 .append(toIniText(new TemplateParam())).toString();
     }
 

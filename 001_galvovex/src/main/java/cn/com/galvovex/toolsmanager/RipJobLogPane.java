@@ -6,6 +6,7 @@ import cn.com.galvovex.utilities.DialogPane;
 import cn.com.galvovex.utilities.FZFlowLayout;
 import cn.com.galvovex.utilities.INIFileAccessor;
 import cn.com.galvovex.utilities.LogJobObject;
+import cn.com.galvovex.utilities.ServerConstants;
 import cn.com.galvovex.utilities.ServerPageConstants;
 import cn.com.galvovex.utilities.StatusLabelRenderer;
 import cn.com.galvovex.utilities.UrlGetKeyPair;
@@ -442,10 +443,10 @@ public class RipJobLogPane extends JPanel {
 
         String strRet = "";
         // access result code for a successful request
-        lRet = 4294901825L;
+        lRet = ServerConstants.VALID_REQUEST;
         if (framework.getFakeMode()) {
             strRet = fakeGetMethod();
-            lRet = 4294901825L;
+            lRet = ServerConstants.VALID_REQUEST;
         } else {
             strRet = accessUrl.ReadUrl(strUrl, true);
             lRet = accessUrl.getAccessResult();
@@ -461,7 +462,7 @@ public class RipJobLogPane extends JPanel {
             framework.printInfo(strTraceBuf.toString());
         }
 
-        if (lRet == 4294901825L) {
+        if (lRet == ServerConstants.VALID_REQUEST) {
             // The response has the form "status=<code>&value=<INI text>". For example,
             // "status=4294967294&value=[JobLogList]..." yields strStatus "4294967294" and an INI
             // segment starting at "[JobLogList]". The status must come first and hold no '='. A
@@ -489,7 +490,7 @@ public class RipJobLogPane extends JPanel {
             }
 
             // Only this status value loads rows. Any other value shows a generic error dialog.
-            if (lStatus == 4294967294L) // Operation executed
+            if (lStatus == ServerConstants.SERVER_VALID_ACTION) // Operation executed
             // successfully
             {
                 INIFileAccessor iniFile = new INIFileAccessor(new StringReader(strIniSegment));
@@ -568,7 +569,7 @@ public class RipJobLogPane extends JPanel {
         StringBuffer strBuf = new StringBuffer();
 
         strBuf.append("status").append('=');
-        strBuf.append(String.valueOf(4294967294L));
+        strBuf.append(String.valueOf(ServerConstants.SERVER_VALID_ACTION));
         strBuf.append('&').append("value").append('=');
 
         strBuf.append("[JobLogList]\n");

@@ -6,6 +6,7 @@ import cn.com.galvovex.utilities.DialogPane;
 import cn.com.galvovex.utilities.FZFlowLayout;
 import cn.com.galvovex.utilities.INIFileAccessor;
 import cn.com.galvovex.utilities.LogSystemObject;
+import cn.com.galvovex.utilities.ServerConstants;
 import cn.com.galvovex.utilities.ServerPageConstants;
 import cn.com.galvovex.utilities.StatusLabelRenderer;
 import cn.com.galvovex.utilities.UrlGetKeyPair;
@@ -438,12 +439,12 @@ public class SystemLogPane extends JPanel {
 				.getServerIPAddress(), "fpsWebServer/serverLogManager.aspx", list);
 
 		String strRet = "";
-		long lRet = 0xFFFF0001L;
+		long lRet = ServerConstants.LOGIN_OK;
 		// The canned reply goes through the same parsing below, so lRet is set to the value that
 		// parsing expects.
 		if (framework.getFakeMode()) {
 			strRet = fakeGetMethod();
-			lRet = 4294901825L;
+			lRet = ServerConstants.VALID_REQUEST;
 		} else {
 			strRet = accessUrl.ReadUrl(strUrl, true);
 			lRet = accessUrl.getAccessResult();
@@ -463,7 +464,7 @@ public class SystemLogPane extends JPanel {
 		// starts with the status. The second '=' marks where the INI text begins, and the status
 		// is cut at '&'. If there is no second '=', the whole remainder is the status and
 		// strIniSegment stays null.
-		if (lRet == 4294901825L) {
+		if (lRet == ServerConstants.VALID_REQUEST) {
 			int nIndex = strRet.indexOf("=");
 			String strStatus = strRet.substring(nIndex + 1);
 
@@ -492,7 +493,7 @@ public class SystemLogPane extends JPanel {
 
 			// Only this status value means the reply carries INI data. Any other value shows the
 			// generic request error.
-			if (lStatus == 0xFFFFFFFEL) {
+			if (lStatus == ServerConstants.SERVER_VALID_ACTION) {
 				INIFileAccessor iniFile = new INIFileAccessor(
 						new java.io.StringReader(strIniSegment));
 
@@ -575,7 +576,7 @@ public class SystemLogPane extends JPanel {
 	private String fakeGetMethod() {
 		StringBuffer strBuf = new StringBuffer();
 		strBuf.append("status").append('=');
-		strBuf.append(String.valueOf(0xFFFFFFFEL));
+		strBuf.append(String.valueOf(ServerConstants.SERVER_VALID_ACTION));
 		strBuf.append('&').append("value").append('=');
 
 		strBuf.append("[SystemLogList]\n");

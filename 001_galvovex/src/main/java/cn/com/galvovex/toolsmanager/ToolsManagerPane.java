@@ -4,6 +4,7 @@ import cn.com.galvovex.framework.Framework;
 import cn.com.galvovex.utilities.AccessUrl;
 import cn.com.galvovex.utilities.DNConvention;
 import cn.com.galvovex.utilities.DialogPane;
+import cn.com.galvovex.utilities.ServerConstants;
 import cn.com.galvovex.utilities.ServerPageConstants;
 import cn.com.galvovex.utilities.UrlGetKeyPair;
 
@@ -136,7 +137,7 @@ public class ToolsManagerPane extends JPanel {
         boolean isTrace = framework.getTraceMode() && framework.getTraceOptionParam().isTraceTM_PPD();
         if (isTrace)
             framework.printInfo(framework.getResString("Trace.url") + "  " + ServerPageConstants.decodeUrl(strUrl));
-        if (lRet != 4294901825L) {
+        if (lRet != ServerConstants.VALID_REQUEST) {
             DialogPane.showMessageDialog(framework, framework.getResString("Word.web.connect.err"),
                 framework.getResString("Message.Err"), JOptionPane.ERROR_MESSAGE);
             return;
@@ -153,7 +154,7 @@ public class ToolsManagerPane extends JPanel {
         long lStatus = Long.parseLong(strStatus);
         if (isTrace)
             framework.printInfo(framework.getResString("Trace.statuscode") + "  " + Long.toString(lStatus, 16).toUpperCase());
-        if (lStatus != 4294967294L || strPPD == null) {
+        if (lStatus != ServerConstants.SERVER_VALID_ACTION || strPPD == null) {
             DialogPane.showMessageDialog(framework, framework.getResString("Word.web.req.unknown"),
                 framework.getResString("Message.Err"), JOptionPane.ERROR_MESSAGE);
             return;

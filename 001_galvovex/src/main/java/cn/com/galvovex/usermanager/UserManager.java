@@ -5,6 +5,7 @@ import cn.com.galvovex.utilities.AccessUrl;
 import cn.com.galvovex.utilities.ControlNodeInterface;
 import cn.com.galvovex.utilities.DialogPane;
 import cn.com.galvovex.utilities.INIFileAccessor;
+import cn.com.galvovex.utilities.ServerConstants;
 import cn.com.galvovex.utilities.ServerPageConstants;
 import cn.com.galvovex.utilities.UrlGetKeyPair;
 
@@ -190,13 +191,13 @@ public class UserManager extends JTabbedPane implements ControlNodeInterface {
         String strRet = "";
         // Only this result leads to parsing the reply. Any other value shows the connection error.
         // Both branches below overwrite this starting value.
-        long lRet = 0x0ffff0041L;
+        long lRet = ServerConstants.VALID_REQUEST;
 
         // Fake mode skips the network: it uses the canned reply and sets the result that allows
         // parsing.
         if (framework.getFakeMode()) {
             strRet = fakeMethod();
-            lRet = 0x0ffff0041L;
+            lRet = ServerConstants.VALID_REQUEST;
         } else {
             strRet = accessUrl.ReadUrl(strUrl, true);
             lRet = accessUrl.getAccessResult();
@@ -212,7 +213,7 @@ public class UserManager extends JTabbedPane implements ControlNodeInterface {
             framework.printInfo(strTraceBuf.toString());
         }
 
-        if (lRet == 0x0ffff0041L) {
+        if (lRet == ServerConstants.VALID_REQUEST) {
             // The reply has the form "status=<n>&value=<ini>". With the fake reply, strStatus
             // first becomes "4294967294&value=[...". The next "=" starts the INI text, and cutting
             // at "&" leaves "4294967294".
@@ -243,7 +244,7 @@ public class UserManager extends JTabbedPane implements ControlNodeInterface {
             }
 
             //parse string
-            if (lStatus == 0x0fffffffeL) {
+            if (lStatus == ServerConstants.SERVER_VALID_ACTION) {
                 INIFileAccessor iniFile;
                 iniFile = new INIFileAccessor(new StringReader(strIniSegment));
 
@@ -259,11 +260,11 @@ public class UserManager extends JTabbedPane implements ControlNodeInterface {
 
                 // Two status codes have their own messages. Every other code gets the
                 // unknown-request message.
-                if (errCode == 0x0ffff0081L) {
+                if (errCode == ServerConstants.GET_USERCOUNT_FAILUE) {
                     DialogPane.showMessageDialog(framework, framework
                             .getResString("UM.getcount.err"), framework.getResString("Message.Err"),
                             JOptionPane.ERROR_MESSAGE);
-                } else if (errCode == 0x0ffff0082L) {
+                } else if (errCode == ServerConstants.GET_USERITEM_FAILUE) {
                     DialogPane.showMessageDialog(framework, framework
                             .getResString("UM.getlist.err"), framework.getResString("Message.Err"),
                             JOptionPane.ERROR_MESSAGE);
@@ -423,7 +424,7 @@ public class UserManager extends JTabbedPane implements ControlNodeInterface {
         StringBuffer strBuf = new StringBuffer();
 
         strBuf.append("status").append('=');
-        strBuf.append(String.valueOf(0x0fffffffeL));
+        strBuf.append(String.valueOf(ServerConstants.SERVER_VALID_ACTION));
         strBuf.append('&').append("value").append('=');
 
         strBuf.append("[Administraotrs]\n");

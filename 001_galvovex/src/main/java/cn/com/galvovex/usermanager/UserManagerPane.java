@@ -6,6 +6,7 @@ import cn.com.galvovex.utilities.DialogPane;
 import cn.com.galvovex.utilities.FZFlowLayout;
 import cn.com.galvovex.utilities.GroupObject;
 import cn.com.galvovex.utilities.INIFileAccessor;
+import cn.com.galvovex.utilities.ServerConstants;
 import cn.com.galvovex.utilities.ServerPageConstants;
 import cn.com.galvovex.utilities.StatusLabelRenderer;
 import cn.com.galvovex.utilities.UrlGetKeyPair;
@@ -319,12 +320,12 @@ public class UserManagerPane extends JPanel
                     "fpsWebServer/userManage.aspx", list);
             String strRet = "";
             // 0xFFFF0041: url access succeeded
-            long lRet = 0xFFFF0041L;
+            long lRet = ServerConstants.VALID_REQUEST;
 
             if (framework.getFakeMode() == true)
             {
                 strRet = fakeMethod(0);
-                lRet = 0xFFFF0041L;
+                lRet = ServerConstants.VALID_REQUEST;
             }
             else
             {
@@ -347,7 +348,7 @@ public class UserManagerPane extends JPanel
                 }
             }
 
-            if (lRet == 0xFFFF0041L)
+            if (lRet == ServerConstants.VALID_REQUEST)
             {
 
                 String strStatus = strRet.substring(strRet.indexOf("=") + 1);
@@ -366,7 +367,7 @@ public class UserManagerPane extends JPanel
                 }
 
                 // 0xFFFFFFFE: user operation succeeded
-                if (lStatus == 0xFFFFFFFEL)
+                if (lStatus == ServerConstants.SERVER_VALID_ACTION)
                 {
                     int nRowIndex = userTableModel.getData().size();
                     userTableModel.getData().add(userObject.clone());
@@ -377,17 +378,17 @@ public class UserManagerPane extends JPanel
                 {
                     long errCode = lStatus;
 
-                    if (errCode == 0xFFFF0084L)
+                    if (errCode == ServerConstants.ADD_USER_FAILUE)
                     {
                         DialogPane.showMessageDialog(framework, framework.getResString("UM.adduser.err"), framework
                                 .getResString("Message.Err"), JOptionPane.ERROR_MESSAGE);
                     }
-                    else if (errCode == 0xFFFF0083L)
+                    else if (errCode == ServerConstants.USER_NAME_EXIST)
                     {
                         DialogPane.showMessageDialog(framework, framework.getResString("UM.exist.err"), framework
                                 .getResString("Message.Err"), JOptionPane.ERROR_MESSAGE);
                     }
-                    else if (errCode == 0xFFFF0088L)
+                    else if (errCode == ServerConstants.PARA_ERROR)
                     {
                         DialogPane.showMessageDialog(framework, framework.getResString("UM.param.err"), framework
                                 .getResString("Message.Err"), JOptionPane.ERROR_MESSAGE);
@@ -456,12 +457,12 @@ public class UserManagerPane extends JPanel
                 String strUrl = ServerPageConstants.getUrlParam(framework.getServerIPAddress(),
                         "fpsWebServer/userManage.aspx", list);
                 String strRet = "";
-                long lRet = 0xFFFF0041L;
+                long lRet = ServerConstants.VALID_REQUEST;
 
                 if (framework.getFakeMode() == true)
                 {
                     strRet = fakeMethod(1);
-                    lRet = 0xFFFF0041L;
+                    lRet = ServerConstants.VALID_REQUEST;
                 }
                 else
                 {
@@ -484,7 +485,7 @@ public class UserManagerPane extends JPanel
                     }
                 }
 
-                if (lRet == 0xFFFF0041L)
+                if (lRet == ServerConstants.VALID_REQUEST)
                 {
                     String strStatus = strRet.substring(strRet.indexOf("=") + 1);
                     long lStatus = Long.parseLong(strStatus);
@@ -501,7 +502,7 @@ public class UserManagerPane extends JPanel
                         }
                     }
 
-                    if (lStatus == 0xFFFFFFFEL)
+                    if (lStatus == ServerConstants.SERVER_VALID_ACTION)
                     {
                         UserObject userObjectOld = (UserObject) userTableModel.getData().get(nRowIndex);
                         userObjectOld.copyObject(userObject);
@@ -511,22 +512,22 @@ public class UserManagerPane extends JPanel
                     {
                         long errCode = lStatus;
 
-                        if (errCode == 0xFFFF0085L)
+                        if (errCode == ServerConstants.USER_NAME_NOTEXIST)
                         {
                             DialogPane.showMessageDialog(framework, framework.getResString("UM.notexist.err"), framework
                                     .getResString("Message.Err"), JOptionPane.ERROR_MESSAGE);
                         }
-                        else if (errCode == 0xFFFF0083L)
+                        else if (errCode == ServerConstants.USER_NAME_EXIST)
                         {
                             DialogPane.showMessageDialog(framework, framework.getResString("UM.exist.err"), framework
                                     .getResString("Message.Err"), JOptionPane.ERROR_MESSAGE);
                         }
-                        else if (errCode == 0xFFFF0086L)
+                        else if (errCode == ServerConstants.MODIFY_USER_FAILUE)
                         {
                             DialogPane.showMessageDialog(framework, framework.getResString("UM.modify.err"), framework
                                     .getResString("Message.Err"), JOptionPane.ERROR_MESSAGE);
                         }
-                        else if (errCode == 0xFFFF0088L)
+                        else if (errCode == ServerConstants.PARA_ERROR)
                         {
                             DialogPane.showMessageDialog(framework, framework.getResString("UM.param.err"), framework
                                     .getResString("Message.Err"), JOptionPane.ERROR_MESSAGE);
@@ -595,12 +596,12 @@ public class UserManagerPane extends JPanel
                     "fpsWebServer/userManage.aspx", list);
 
             String strRet = "";
-            long lRet = 0xFFFF0041L;
+            long lRet = ServerConstants.VALID_REQUEST;
 
             if (framework.getFakeMode() == true)
             {
                 strRet = fakeMethod(2);
-                lRet = 0xFFFF0041L;
+                lRet = ServerConstants.VALID_REQUEST;
             }
             else
             {
@@ -619,7 +620,7 @@ public class UserManagerPane extends JPanel
                 }
             }
 
-            if (lRet == 0xFFFF0041L)
+            if (lRet == ServerConstants.VALID_REQUEST)
             {
                 String strStatus = strRet.substring(strRet.indexOf("=") + 1);
                 long lStatus = Long.parseLong(strStatus);
@@ -636,7 +637,7 @@ public class UserManagerPane extends JPanel
                     }
                 }
 
-                if (lStatus == 0xFFFFFFFEL)
+                if (lStatus == ServerConstants.SERVER_VALID_ACTION)
                 {
                     userTableModel.getData().remove(userObject);
                     userTableModel.fireTableRowsDeleted(nRowIndex, nRowIndex);
@@ -645,12 +646,12 @@ public class UserManagerPane extends JPanel
                 {
                     long errCode = lStatus;
 
-                    if (errCode == 0xFFFF0085L)
+                    if (errCode == ServerConstants.USER_NAME_NOTEXIST)
                     {
                         DialogPane.showMessageDialog(framework, framework.getResString("UM.notexist.err"), framework
                                 .getResString("Message.Err"), JOptionPane.ERROR_MESSAGE);
                     }
-                    else if (errCode == 0xFFFF0087L)
+                    else if (errCode == ServerConstants.DELETE_USER_FAILUE)
                     {
                         DialogPane.showMessageDialog(framework, framework.getResString("UM.delete.err"), framework
                                 .getResString("Message.Err"), JOptionPane.ERROR_MESSAGE);
@@ -872,7 +873,7 @@ public class UserManagerPane extends JPanel
         StringBuffer strBuf = new StringBuffer();
         
         strBuf.append("status").append('=');
-        strBuf.append(String.valueOf(0xFFFFFFFEL));
+        strBuf.append(String.valueOf(ServerConstants.SERVER_VALID_ACTION));
         
         return strBuf.toString();
     }

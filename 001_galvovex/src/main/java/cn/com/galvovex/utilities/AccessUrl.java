@@ -42,7 +42,7 @@ public class AccessUrl
    public String ReadUrl(String strUrl, boolean isLineSeparator)
    {
       // Every failing path overwrites this value; success leaves it unchanged.
-      lResult=4294901825L; //default may not be connected
+      lResult=ServerConstants.VALID_REQUEST; //default may not be connected
       String strRet="";
       StringBuffer strRetBuf=new StringBuffer();
       try
@@ -93,33 +93,33 @@ public class AccessUrl
       }
       catch (MalformedURLException mle)// unkown url
 	   { //invalid url error
-         lResult=68718428227L;
+         lResult=ServerConstants.INVALID_URL;
          System.err.println(strUrl);
          System.err.println("ServerConstants.INVALID_URL");
          System.err.println(mle);
       }
       catch (ConnectException ce)// proxy problem
       { //connection refused
-         lResult=68718428229L;
+         lResult=ServerConstants.CONNECTION_REFUSED;
          System.err.println("ServerConstants.CONNECT_REFUSED: please check proxy");
          System.err.println(ce);
       }
       catch (UnknownHostException ue)// unknown host---server down
 	   { //unknow host error
-         lResult=4294967295L;
+         lResult=ServerConstants.SERVER_UNKNOWN;
          System.err.println("ServerConstants.SERVER_UNKNOWN: can not find the server");
          System.err.println(ue);
       }
       catch (IOException ie)// io error
 	   {//invalid input/output to read url
-         lResult=68718428228L;
+         lResult=ServerConstants.INVALID_URL_READWRITE;
           System.err.println(strUrl);
           System.err.println("ServerConstants.INVALID_URL_READWRITE");
           System.err.println(ie);
       }
       catch (Exception e)
 	   { //invalid network
-          lResult=4294967167L;
+          lResult=ServerConstants.CLIENT_UNKNOWN;
           System.err.println(strUrl);
           System.err.println("ServerConstants.CLIENT_UNKNOWN");
           System.err.println(e);
@@ -131,7 +131,7 @@ public class AccessUrl
    public String WriteUrl(String strUrl, String strParam,
       boolean isLineSeparator)
    {
-      lResult=4294901825L;
+      lResult=ServerConstants.VALID_REQUEST;
       String strRet="";
       StringBuffer strRetBuf=new StringBuffer();
       try
@@ -176,23 +176,23 @@ public class AccessUrl
       }
       catch (MalformedURLException mle) // invalid url
 	   {
-         lResult=68718428227L;
+         lResult=ServerConstants.INVALID_URL;
       }
       catch (ConnectException ce)// proxy problem
       {
-         lResult=68718428229L;
+         lResult=ServerConstants.CONNECTION_REFUSED;
       }
       catch (UnknownHostException ue) // unknown host error
 	   {
-         lResult=4294901826L;
+         lResult=ServerConstants.INVALID_SERVER;
       }
       catch (IOException ie)// io error
 	   {
-         lResult=68718428228L;
+         lResult=ServerConstants.INVALID_URL_READWRITE;
       }
       catch (Exception e)
 	   {
-         lResult=4294967167L;
+         lResult=ServerConstants.CLIENT_UNKNOWN;
       }
       return strRetBuf.toString();
    }
@@ -204,7 +204,7 @@ public class AccessUrl
    public String WriteUrl(String strUrl, byte[] buffer, int len,
       boolean isLineSeparator)
    {
-   	lResult=4294901825L;
+   	lResult=ServerConstants.VALID_REQUEST;
       StringBuffer strRetBuf=new StringBuffer();
    	try
 	   { // create the data output stream
@@ -248,23 +248,23 @@ public class AccessUrl
       }
       catch (MalformedURLException mle) // invalid url
       {
-         lResult=68718428227L;
+         lResult=ServerConstants.INVALID_URL;
       }
       catch (ConnectException ce)// proxy problem
       {
-         lResult=68718428229L;
+         lResult=ServerConstants.CONNECTION_REFUSED;
      }
       catch (UnknownHostException ue) // unknown host error
       {
-         lResult=4294901826L;
+         lResult=ServerConstants.INVALID_SERVER;
       }
       catch (IOException ie)// io error
       {
-         lResult=68718428228L;
+         lResult=ServerConstants.INVALID_URL_READWRITE;
        }
       catch (Exception e)
       {
-         lResult=4294967167L;
+         lResult=ServerConstants.CLIENT_UNKNOWN;
       }
       return strRetBuf.toString();
    }
@@ -278,7 +278,7 @@ public class AccessUrl
    public String PutFile2Url(String strUrl,String strFileName,
       UploadFileInterface callback)
    {
-      lResult=4294901825L;
+      lResult=ServerConstants.VALID_REQUEST;
       String strRet="";
       return strRet;
    }

@@ -8,6 +8,7 @@ import cn.com.galvovex.utilities.DimensionF;
 import cn.com.galvovex.utilities.INIFileAccessor;
 import cn.com.galvovex.utilities.NumberTextField;
 import cn.com.galvovex.utilities.RipJobTag;
+import cn.com.galvovex.utilities.ServerConstants;
 import cn.com.galvovex.utilities.ServerPageConstants;
 import cn.com.galvovex.utilities.TemplateParam;
 import cn.com.galvovex.utilities.UrlGetKeyPair;
@@ -418,9 +419,9 @@ private boolean isHaveLCTSlot(){
         String strUrl = ServerPageConstants.getUrlParam(framework.getServerIPAddress(), "fpsWebServer/printerManager.aspx", list);
         String strRet = "";
         // Processing below continues only when the access result equals this value.
-        long lRet = 0xFFFF0041L;
+        long lRet = ServerConstants.VALID_REQUEST;
         if(framework.getFakeMode())
-            lRet = 0xFFFF0041L;
+            lRet = ServerConstants.VALID_REQUEST;
         else
         {
             strRet = accessUrl.ReadUrl(strUrl, true);
@@ -433,7 +434,7 @@ private boolean isHaveLCTSlot(){
             strTraceBuf.append(framework.getResString("Trace.url")).append("  ").append(strDecodeUrl);
             framework.printInfo(strTraceBuf.toString());
         }
-        if(lRet == 0xFFFF0041L && strRet.length() > 0)
+        if(lRet == ServerConstants.VALID_REQUEST && strRet.length() > 0)
         {
             // The status is the text after the first '='. If a second '=' follows, the INI text
             // starts after it and the status is cut at the first '&'.
@@ -456,7 +457,7 @@ private boolean isHaveLCTSlot(){
             }
             // Tray data is read only for this status value. For any other status the flags stay
             // cleared and false is returned.
-            if(lStatus == 0xfffffffeL)
+            if(lStatus == ServerConstants.SERVER_VALID_ACTION)
             {		
             	int nTrayID;    
                 INIFileAccessor iniFile = new INIFileAccessor(new StringReader(strIniSegment)); 

@@ -7,6 +7,7 @@ import cn.com.galvovex.utilities.DeviceParameter;
 import cn.com.galvovex.utilities.DialogPane;
 import cn.com.galvovex.utilities.DimensionF;
 import cn.com.galvovex.utilities.INIFileAccessor;
+import cn.com.galvovex.utilities.ServerConstants;
 import cn.com.galvovex.utilities.ServerPageConstants;
 import cn.com.galvovex.utilities.TemplateParam;
 import cn.com.galvovex.utilities.UrlGetKeyPair;
@@ -320,10 +321,10 @@ public class DTMediaInputSlotNodeObj implements DTNodeInterface
 		String strUrl = ServerPageConstants.getUrlParam(framework.getServerIPAddress(),
 					"fpsWebServer/printerManager.aspx", list);
 		String strRet = "";
-		long lRet = 0xFFFF0041L;
+		long lRet = ServerConstants.VALID_REQUEST;
 
 		if (framework.getFakeMode()) {
-			lRet = 0xFFFF0041L;
+			lRet = ServerConstants.VALID_REQUEST;
 		} else {
 			strRet = accessUrl.ReadUrl(strUrl, true);
 			lRet = accessUrl.getAccessResult();
@@ -337,7 +338,7 @@ public class DTMediaInputSlotNodeObj implements DTNodeInterface
 			framework.printInfo(strTraceBuf.toString());
 		}
 
-		if (lRet == 0xFFFF0041L && strRet.length() > 0){
+		if (lRet == ServerConstants.VALID_REQUEST && strRet.length() > 0){
 			// Status is the text after the first '='. If a second '=' follows, the text after it
 			// is the INI segment and the status is cut at '&'. Example:
 			// "s=4294967294&d=[DeviceInfo]..." gives status "4294967294" and segment
@@ -349,8 +350,8 @@ public class DTMediaInputSlotNodeObj implements DTNodeInterface
 				strIniSegment = strStatus.substring(nNextIndex + 1);
 				strStatus = strStatus.substring(0, strStatus.indexOf("&"));
 			}
-			// The status is parsed as decimal, so 4294967294 matches 0xFFFFFFFE below. The trace
-			// prints it in hex.
+			// The status is parsed as decimal, so 4294967294 matches SERVER_VALID_ACTION below.
+			// The trace prints it in hex.
 			long lStatus = Long.parseLong(strStatus);
 
 			if(framework.getTraceMode() &&
@@ -362,7 +363,7 @@ public class DTMediaInputSlotNodeObj implements DTNodeInterface
 				framework.printInfo(strTraceBuf.toString());
 			}	
 
-			if (lStatus == 0xFFFFFFFEL){
+			if (lStatus == ServerConstants.SERVER_VALID_ACTION){
 				INIFileAccessor iniFile =
 				new INIFileAccessor(new StringReader(strIniSegment));
 				// Sections are named Number0 to Number(TrayNumber-1). A missing count reads as 0,

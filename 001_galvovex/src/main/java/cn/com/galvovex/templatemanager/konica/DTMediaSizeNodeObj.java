@@ -10,6 +10,7 @@ import cn.com.galvovex.utilities.INIFileAccessor;
 import cn.com.galvovex.utilities.InfoMarkObject;
 import cn.com.galvovex.utilities.NumberTextField;
 import cn.com.galvovex.utilities.RipJobTag;
+import cn.com.galvovex.utilities.ServerConstants;
 import cn.com.galvovex.utilities.ServerPageConstants;
 import cn.com.galvovex.utilities.TemplateParam;
 import cn.com.galvovex.utilities.UrlGetKeyPair;
@@ -755,10 +756,10 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 			// Only 0xFFFF0041 (a valid request) from the URL read lets loading go on. In fake mode no
 			// request is sent, lRet keeps the value the check below accepts and the reply holds no
 			// paper profile.
-			long lRet = 0xFFFF0041L;
+			long lRet = ServerConstants.VALID_REQUEST;
 			if (framework.getFakeMode()) {
 				strRet = "status=4294967294&value=";
-				lRet = 0xFFFF0041L;
+				lRet = ServerConstants.VALID_REQUEST;
 			} else {
 				strRet = accessUrl.ReadUrl(strUrl, true);
 				strratyinfo = strRet;
@@ -776,7 +777,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 			}
 
 			// 任务无效返回
-			if (lRet != 0xFFFF0041L) {
+			if (lRet != ServerConstants.VALID_REQUEST) {
 				DialogPane.showMessageDialog(framework,
 						framework.getResString("Word.web.connect.err"),
 						framework.getResString("Message.Err"),
@@ -800,8 +801,8 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 
 				strStatus = strStatus.substring(0, strStatus.indexOf("&"));
 			}
-			// The status must be decimal digits. The hex constants below are the same numbers
-			// written in hex, for example 4294967294 is 0xFFFFFFFE. The trace prints the value
+			// The status must be decimal digits. The constants below hold the same numbers, for
+			// example 4294967294 is SERVER_VALID_ACTION, 0xFFFFFFFE. The trace prints the value
 			// back in uppercase hex.
 			long lStatus = Long.parseLong(strStatus);
 
@@ -816,13 +817,13 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 			}
 			// Only 0xFFFFFFFE lets loading continue. 0xFFFFFFFF and 0xFFFFFFFC show their own
 			// messages, and any other status returns false with no message.
-			if (lStatus != 0xFFFFFFFEL) {
-				if (lStatus == 0xFFFFFFFFL) {
+			if (lStatus != ServerConstants.SERVER_VALID_ACTION) {
+				if (lStatus == ServerConstants.SERVER_UNKNOWN) {
 					DialogPane.showMessageDialog(framework,
 							framework.getResString("Word.web.req.unknown"),
 							framework.getResString("Message.Err"),
 							JOptionPane.ERROR_MESSAGE);
-				} else if (lStatus == 0xFFFFFFFCL) {
+				} else if (lStatus == ServerConstants.SERVER_SERVICE_STOPPED) {
 					DialogPane.showMessageDialog(framework,
 							framework.getResString("Word.web.connect.err"),
 							framework.getResString("Message.Err"),
@@ -4279,10 +4280,10 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 				list);
 
 		String strRet = "";
-		long lRet = 0xFFFF0041L;
+		long lRet = ServerConstants.VALID_REQUEST;
 		if (framework.getFakeMode())
 		{
-			lRet = 0xFFFF0041L;
+			lRet = ServerConstants.VALID_REQUEST;
 		}
 		else
 		{
@@ -4301,7 +4302,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 			framework.printInfo(strTraceBuf.toString());
 		}
 		// Any access result other than 0xFFFF0041L ends the read with no tray enabled.
-		if (lRet != 0xFFFF0041L)
+		if (lRet != ServerConstants.VALID_REQUEST)
 		{
 			return isHave;
 		}
@@ -4340,7 +4341,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 		}
 
 		//0xFFFFFFFE
-		if (lStatus == 0xFFFFFFFEL)
+		if (lStatus == ServerConstants.SERVER_VALID_ACTION)
 		{
 			INIFileAccessor iniFile = new INIFileAccessor(new StringReader(
 					strIniSegment));

@@ -5,6 +5,7 @@ import cn.com.galvovex.utilities.AccessUrl;
 import cn.com.galvovex.utilities.DialogPane;
 import cn.com.galvovex.utilities.FinisherInfoObject;
 import cn.com.galvovex.utilities.INIFileAccessor;
+import cn.com.galvovex.utilities.ServerConstants;
 import cn.com.galvovex.utilities.ServerPageConstants;
 import cn.com.galvovex.utilities.TemplateParam;
 import cn.com.galvovex.utilities.UrlGetKeyPair;
@@ -319,11 +320,11 @@ public class DeviceSetupPane extends JPanel
 		
 		// Both branches below overwrite these initial values.
 		String strRet = "";
-		long lRet = 4294901825L;
+		long lRet = ServerConstants.VALID_REQUEST;
 		if (framework.getFakeMode())
 		{
 			strRet = fakeMethod();
-			lRet = 4294901825L;
+			lRet = ServerConstants.VALID_REQUEST;
 		}
 		else
 		{
@@ -345,7 +346,7 @@ public class DeviceSetupPane extends JPanel
 		// Only a transport result equal to this value is parsed. Fake mode forces it so the canned
 		// reply takes the same path. Any other result shows the connection error and returns
 		// false.
-		if(lRet == 4294901825L)
+		if(lRet == ServerConstants.VALID_REQUEST)
 		{
 			//从字符串中解析得到和refresh命令相关的数据
 			//状态
@@ -379,7 +380,7 @@ public class DeviceSetupPane extends JPanel
 			}
 			long errCode = lStatus;
 			//判断返回的状态码
-			if(lStatus == 4294967294L)
+			if(lStatus == ServerConstants.SERVER_VALID_ACTION)
 			{
 				//从字符串中加载ini文件
 				INIFileAccessor iniFile = new INIFileAccessor(new StringReader(strIniSegment));
@@ -391,7 +392,7 @@ public class DeviceSetupPane extends JPanel
 				}
 				isRet = true;
 			}
-			else if(errCode == 4294967295L)
+			else if(errCode == ServerConstants.SERVER_UNKNOWN)
 			{
 				//未知错误
 				DialogPane.showMessageDialog(framework,
@@ -399,7 +400,7 @@ public class DeviceSetupPane extends JPanel
 						framework.getResString("Message.Err"),
 						0);
 			}
-			else if(errCode == 4294967292L)
+			else if(errCode == ServerConstants.SERVER_SERVICE_STOPPED)
 			{
 				//连接出错
 				DialogPane.showMessageDialog(framework,
@@ -425,7 +426,7 @@ public class DeviceSetupPane extends JPanel
 	{
 		StringBuffer strBuf = new StringBuffer();
 		strBuf.append("status").append('=');
-		strBuf.append(String.valueOf(4294967294L));
+		strBuf.append(String.valueOf(ServerConstants.SERVER_VALID_ACTION));
 		strBuf.append('&').append("value").append('=');
 		strBuf.append("[").append("FinisherInfo").append("]").append('\n');
 		strBuf.append("FinisherMounted").append("=1").append('\n');

@@ -7,6 +7,7 @@ import cn.com.galvovex.utilities.DialogPane;
 import cn.com.galvovex.utilities.FZFlowLayout;
 import cn.com.galvovex.utilities.INIFileAccessor;
 import cn.com.galvovex.utilities.MixedMediaObject;
+import cn.com.galvovex.utilities.ServerConstants;
 import cn.com.galvovex.utilities.ServerPageConstants;
 import cn.com.galvovex.utilities.TemplateParam;
 import cn.com.galvovex.utilities.UrlGetKeyPair;
@@ -193,9 +194,9 @@ public class MixedMediaDlg extends JPanel{
 		String strUrl = ServerPageConstants.getUrlParam(framework.getServerIPAddress(), "fpsWebServer/printerManager.aspx", list);
 		String strRet = "";
 		// In fake mode no request is sent and no reply is parsed, so only Auto is offered.
-		long lRet = 4294901825L;
+		long lRet = ServerConstants.VALID_REQUEST;
 		if(framework.getFakeMode()){
-			lRet = 4294901825L;
+			lRet = ServerConstants.VALID_REQUEST;
 		} else {
 			strRet = accessUrl.ReadUrl(strUrl, true);
 			lRet = accessUrl.getAccessResult();
@@ -211,7 +212,7 @@ public class MixedMediaDlg extends JPanel{
 					   .append("  ").append(strDecodeUrl);
 			framework.printInfo(strTraceBuf.toString());
 		}
-		if(lRet == 4294901825L && !framework.getFakeMode()){
+		if(lRet == ServerConstants.VALID_REQUEST && !framework.getFakeMode()){
 			// The status is the text after the first '='. If another '=' follows, the text after
 			// it is the INI segment, and the status is cut at the first '&'. Example:
 			// "s=42&d=[DeviceInfo]..." gives status "42" and segment "[DeviceInfo]...".
@@ -238,7 +239,7 @@ public class MixedMediaDlg extends JPanel{
 				framework.printInfo(strTraceBuf.toString());
 			}
 
-			if(lStatus == 4294967294L){
+			if(lStatus == ServerConstants.SERVER_VALID_ACTION){
 				INIFileAccessor iniFile =
 					new INIFileAccessor(new StringReader(strIniSegment));
 				// A missing TrayNumber means zero trays, which leaves only Auto.
