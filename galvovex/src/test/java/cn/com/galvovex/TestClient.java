@@ -57,7 +57,7 @@ public class TestClient {
         return server;
     }
 
-    /** A fresh copy of 001_galvovex/install in a temporary folder, removed when the JVM ends. */
+    /** A fresh copy of galvovex/install in a temporary folder, removed when the JVM ends. */
     public static File install() throws IOException {
         Path source = new File("install").toPath();
         Path target = Files.createTempDirectory("galvovex");
