@@ -380,11 +380,11 @@ public class DeviceStatusDlg extends JPanel {
 				// Only this one code shows a message; any other non-data status returns false
 				// without one.
 				if(errCode==ServerConstants.SERVER_UNKNOWN)
-					DialogPane.showMessageDialog(framework,framework.getResString("Word.web.req.unknown"),framework.getResString("Message.Err"),0);
+					DialogPane.showMessageDialog(framework,framework.getResString("Word.web.req.unknown"),framework.getResString("Message.Err"),JOptionPane.ERROR_MESSAGE);
 			}
 		}
 		else
-			DialogPane.showMessageDialog(framework,framework.getResString("Word.web.connect.err"),framework.getResString("Message.Err"),0);
+			DialogPane.showMessageDialog(framework,framework.getResString("Word.web.connect.err"),framework.getResString("Message.Err"),JOptionPane.ERROR_MESSAGE);
 		
 		return isRet;
 	}

@@ -24,6 +24,7 @@ import javax.swing.JButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
@@ -199,11 +200,11 @@ public class InputManager extends JTabbedPane implements ControlNodeInterface {
 			    	long errCode = lStatus;
 			    	// Any status other than these two is ignored without a message.
 			    	if (errCode == ServerConstants.SERVER_UNKNOWN) {
-				    	DialogPane.showMessageDialog(framework, framework.getResString("Word.web.req.unknown"), framework.getResString("Message.Err"), 0);				    		
+				    	DialogPane.showMessageDialog(framework, framework.getResString("Word.web.req.unknown"), framework.getResString("Message.Err"), JOptionPane.ERROR_MESSAGE);				    		
 			    	}
 			    }
 		    } else {
-		    	DialogPane.showMessageDialog(framework, framework.getResString("Word.web.connect.err"), framework.getResString("Message.Err"), 0);
+		    	DialogPane.showMessageDialog(framework, framework.getResString("Word.web.connect.err"), framework.getResString("Message.Err"), JOptionPane.ERROR_MESSAGE);
 		    }		    
 		}
 	}

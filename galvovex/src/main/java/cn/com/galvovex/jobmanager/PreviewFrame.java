@@ -40,6 +40,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
@@ -901,12 +902,12 @@ public class PreviewFrame extends JFrame{
                 if (errCode == ServerConstants.E_JOB_NOTEXIST) {
                     DialogPane.showMessageDialog(framework, framework.getResString("JM.action.job.notexist"),
                                                  framework.getResString("Message.Err"),
-                                                 0);
+                                                 JOptionPane.ERROR_MESSAGE);
                 }
                 else {
                     DialogPane.showMessageDialog(this, framework.getResString("Word.web.req.unknown"),
                                                  framework.getResString("Message.Err"),
-                                                 0);
+                                                 JOptionPane.ERROR_MESSAGE);
                 }
 
                 return false;
@@ -916,7 +917,7 @@ public class PreviewFrame extends JFrame{
         else {
             DialogPane.showMessageDialog(this, framework.getResString("Word.web.connect.err"),
                                          framework.getResString("Message.Err"),
-                                         0);
+                                         JOptionPane.ERROR_MESSAGE);
             return false;
         }
 
@@ -1694,13 +1695,13 @@ public class PreviewFrame extends JFrame{
                     DialogPane.showMessageDialog(framework,
                                                  framework.getResString("JM.action.job.notexist"),
                                                  framework.getResString("Message.Err"),
-                                                 0);
+                                                 JOptionPane.ERROR_MESSAGE);
 
                 }else {
                     DialogPane.showMessageDialog(this,
                                                  framework.getResString("Word.web.req.unknown"),
                                                  framework.getResString("Message.Err"),
-                                                 0);
+                                                 JOptionPane.ERROR_MESSAGE);
                 }
 
             }
@@ -1711,7 +1712,7 @@ public class PreviewFrame extends JFrame{
             DialogPane.showMessageDialog(this,
                                          framework.getResString("Word.web.connect.err"),
                                          framework.getResString("Message.Err"),
-                                         0);
+                                         JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -1891,18 +1892,18 @@ public class PreviewFrame extends JFrame{
                     DialogPane.showMessageDialog(framework,
                                                  framework.getResString("JM.action.job.notexist"),
                                                  framework.getResString("Message.Err"),
-                                                 0);
+                                                 JOptionPane.ERROR_MESSAGE);
                 }else if(errCode==ServerConstants.E_JOB_SIZENOTMATCH) { // JobPageSize not match.
 
                     DialogPane.showMessageDialog(framework,
                                                  framework.getResString("JM.action.job.sizenotmatch"),
                                                  framework.getResString("Message.Err"),
-                                                 0);
+                                                 JOptionPane.ERROR_MESSAGE);
                 }else{
                     DialogPane.showMessageDialog(this,
                                                  framework.getResString("Word.web.req.unknown"),
                                                  framework.getResString("Message.Err"),
-                                                 0);
+                                                 JOptionPane.ERROR_MESSAGE);
                 }
                 return;
 
@@ -1914,7 +1915,7 @@ public class PreviewFrame extends JFrame{
             DialogPane.showMessageDialog(this,
                                          framework.getResString("Word.web.connect.err"),
                                          framework.getResString("Message.Err"),
-                                         0);
+                                         JOptionPane.ERROR_MESSAGE);
             return;
         }
 
@@ -2176,12 +2177,12 @@ public class PreviewFrame extends JFrame{
                             DialogPane.showMessageDialog(framework,
                                                          framework.getResString("JM.action.job.notexist"),
                                                          framework.getResString("Message.Err"),
-                                                         0);
+                                                         JOptionPane.ERROR_MESSAGE);
                         }else{
                             DialogPane.showMessageDialog(framework,
                                                          framework.getResString("Word.web.req.unknown"),
                                                          framework.getResString("Message.Err"),
-                                                         0);
+                                                         JOptionPane.ERROR_MESSAGE);
                         }
                     }
                 }
@@ -2191,7 +2192,7 @@ public class PreviewFrame extends JFrame{
                     DialogPane.showMessageDialog(framework,
                                                  framework.getResString("Word.web.connect.err"),
                                                  framework.getResString("Message.Err"),
-                                                 0);
+                                                 JOptionPane.ERROR_MESSAGE);
                 }
             }//end else.
         }//end if.
@@ -2480,14 +2481,14 @@ public class PreviewFrame extends JFrame{
                     DialogPane.showMessageDialog(framework,
                                                  framework.getResString("JM.action.job.notexist"),
                                                  framework.getResString("Message.Err"),
-                                                 0);
+                                                 JOptionPane.ERROR_MESSAGE);
 
                 }
                 else {
                     DialogPane.showMessageDialog(this,
                                                  framework.getResString("Word.web.req.unknown"),
                                                  framework.getResString("Message.Err"),
-                                                 0);
+                                                 JOptionPane.ERROR_MESSAGE);
                 }
             }
         }
@@ -2496,7 +2497,7 @@ public class PreviewFrame extends JFrame{
             DialogPane.showMessageDialog(this,
                                          framework.getResString("Word.web.connect.err"),
                                          framework.getResString("Message.Err"),
-                                         0);
+                                         JOptionPane.ERROR_MESSAGE);
         }
 
         // Saved before the frame is hidden or disposed, while its size and position are still
@@ -2675,13 +2676,13 @@ public class PreviewFrame extends JFrame{
                             DialogPane.showMessageDialog(framework,
                                                          framework.getResString("JM.action.job.notexist"),
                                                          framework.getResString("Message.Err"),
-                                                         0);
+                                                         JOptionPane.ERROR_MESSAGE);
 
                         }else{
                             DialogPane.showMessageDialog(this,
                                                          framework.getResString("Word.web.req.unknown"),
                                                          framework.getResString("Message.Err"),
-                                                         0);
+                                                         JOptionPane.ERROR_MESSAGE);
                         }
 
                         isValidUrl=false;
@@ -2694,7 +2695,7 @@ public class PreviewFrame extends JFrame{
                     DialogPane.showMessageDialog(this,
                                                  framework.getResString("Word.web.connect.err"),
                                                  framework.getResString("Message.Err"),
-                                                 0);
+                                                 JOptionPane.ERROR_MESSAGE);
                     isValidUrl=false;
                 }
             }//end if..

@@ -140,7 +140,7 @@ public class TemplateManagerPane extends JPanel {
         }
         String[] objectBtn = { framework.getResString("Word.ok"), framework.getResString("Word.cancel") };
         if (DialogPane.showConfirmDialog(framework, framework.getResString("Table.delwarn"),
-                framework.getResString("Message.Warn"), 2, objectBtn) != 0) {
+                framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE, objectBtn) != 0) {
             return;
         }
         LinkedList list = new LinkedList();

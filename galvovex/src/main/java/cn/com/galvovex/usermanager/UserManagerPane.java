@@ -571,7 +571,7 @@ public class UserManagerPane extends JPanel
             String[] objectBtn = { strOK, strCancel };
 
             int nRet = DialogPane.showConfirmDialog(framework, framework.getResString("Table.delwarn"), framework
-                    .getResString("Message.Warn"), 2, objectBtn);
+                    .getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE, objectBtn);
 
             if (nRet != 0)
             {

@@ -33,6 +33,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTree;
 import javax.swing.ListCellRenderer;
@@ -1056,7 +1057,7 @@ private boolean isHaveLCTSlot(){
 				warnStr = framework.getResString("TPL.dt.booklet.conflict.mixedmedia");
 			}
 			if(warnStr!=""){
-				DialogPane.showMessageDialog(framework,warnStr, framework.getResString("Message.Warn"), 2);
+				DialogPane.showMessageDialog(framework,warnStr, framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
 				// Unchecking fires this handler again with the box cleared. That pass stores type
 				// 0 and disables the settings, so the return below skips the rest.
 				bookletEnableCB.setSelected(false);

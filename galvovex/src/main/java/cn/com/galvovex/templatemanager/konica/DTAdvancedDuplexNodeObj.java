@@ -17,6 +17,7 @@ import java.util.Vector;
 import javax.swing.Icon;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTree;
 
@@ -171,14 +172,14 @@ public class DTAdvancedDuplexNodeObj
       {
         int nOutputMode = templateParam.getDeviceParam().getOutputMode();
         if (nOutputMode == 1) {
-          DialogPane.showMessageDialog(this.framework, this.framework.getResString("TPL.dt.duplex.conflict.outputmode"), this.framework.getResString("Message.Warn"), 2);
+          DialogPane.showMessageDialog(this.framework, this.framework.getResString("TPL.dt.duplex.conflict.outputmode"), this.framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
 
           this.duplexList.setSelectedIndex(0);
           return;
         }
         int nBooklet = templateParam.getDeviceParam().getBooklet();
         if (nBooklet != 0) {
-          DialogPane.showMessageDialog(this.framework, this.framework.getResString("TPL.dt.duplex.conflict.booklet"), this.framework.getResString("Message.Warn"), 2);
+          DialogPane.showMessageDialog(this.framework, this.framework.getResString("TPL.dt.duplex.conflict.booklet"), this.framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
 
           this.duplexList.setSelectedIndex(0);
           return;
@@ -187,7 +188,7 @@ public class DTAdvancedDuplexNodeObj
         boolean isValid = DeviceParameter.checkStandardSizeWithDuplex(nDuplexType, nMediaSizeID, templateParam.getDeviceParam().getMediaX(), templateParam.getDeviceParam().getMediaY());
 
         if (!isValid) {
-          DialogPane.showMessageDialog(this.framework, this.framework.getResString("TPL.dt.duplex.conflict.papersize"), this.framework.getResString("Message.Warn"), 2);
+          DialogPane.showMessageDialog(this.framework, this.framework.getResString("TPL.dt.duplex.conflict.papersize"), this.framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
 
           this.duplexList.setSelectedIndex(0);
           return;
@@ -195,14 +196,14 @@ public class DTAdvancedDuplexNodeObj
         int nMediaWeightID = templateParam.getDeviceParam().getnMediaWeight();
         isValid = DeviceParameter.checkStandardWeightWithduplex(nDuplexType, nMediaWeightID);
         if (!isValid) {
-          DialogPane.showMessageDialog(this.framework, this.framework.getResString("TPL.dt.duplex.conflict.paperweight"), this.framework.getResString("Message.Warn"), 2);
+          DialogPane.showMessageDialog(this.framework, this.framework.getResString("TPL.dt.duplex.conflict.paperweight"), this.framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
 
           this.duplexList.setSelectedIndex(0);
           return;
         }
         int nOutputOrder = templateParam.getDeviceParam().getOutputOrder();
         if (nOutputOrder == 1) {
-          DialogPane.showMessageDialog(this.framework, this.framework.getResString("TPL.dt.duplex.conflict.outputorder"), this.framework.getResString("Message.Warn"), 2);
+          DialogPane.showMessageDialog(this.framework, this.framework.getResString("TPL.dt.duplex.conflict.outputorder"), this.framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
 
           this.duplexList.setSelectedIndex(0);
           return;

@@ -17,6 +17,7 @@ import java.util.Vector;
 import javax.swing.Icon;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTree;
 
@@ -175,14 +176,14 @@ public class DTAdvancedOutOrderNodeObj implements DTNodeInterface {
 			int nStapleMode =   templateParam.getDeviceParam().getStapleMode();
 			if(nOutputOrder == 1 && nStapleMode != 0) {
 				DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.outputorder.conflict.staple"),
-						framework.getResString("Message.Warn"), 2);
+						framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
 				outputOrderList.setSelectedIndex(templateParam.getDeviceParam().getOutputOrder());
 				return;
 			}
 			
 			if(nOutputOrder == 1 && templateParam.getDeviceParam().getFolder() != 0) {
 				DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.outputorder.conflict.fold"),
-						framework.getResString("Message.Warn"), 2);
+						framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
 				outputOrderList.setSelectedIndex(templateParam.getDeviceParam().getOutputOrder());
 				return;
 			}
@@ -190,14 +191,14 @@ public class DTAdvancedOutOrderNodeObj implements DTNodeInterface {
 			if(nOutputOrder == 1) {
 				if(templateParam.getDeviceParam().getDuplexType() != 0) {
 					DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.outputorder.conflict.duplex"),
-							framework.getResString("Message.Warn"), 2);
+							framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
 					outputOrderList.setSelectedIndex(templateParam.getDeviceParam().getOutputOrder());
 					return;
 				}
 				
 				if(templateParam.getDeviceParam().getEnableMixedMedia() != 0) {
 					DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.outputorder.conflict.mixedmedia"),
-							framework.getResString("Message.Warn"), 2);
+							framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
 					outputOrderList.setSelectedIndex(templateParam.getDeviceParam().getOutputOrder());
 					return;
 				}
@@ -205,7 +206,7 @@ public class DTAdvancedOutOrderNodeObj implements DTNodeInterface {
 			
 			if(nOutputOrder == 1 && templateParam.getDeviceParam().getBooklet() != 0) {
 				DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.outputorder.conflict.booklet"),
-						framework.getResString("Message.Warn"), 2);
+						framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
 				outputOrderList.setSelectedIndex(templateParam.getDeviceParam().getOutputOrder());
 				return;
 			}
@@ -213,7 +214,7 @@ public class DTAdvancedOutOrderNodeObj implements DTNodeInterface {
 			// Face-down is refused when the media weight value is 8.
 			if(nOutputOrder == 2 && templateParam.getDeviceParam().getnMediaWeight() == 8) {
 				DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.outputorder.conflict.papersize"),
-						framework.getResString("Message.Warn"), 2);
+						framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
 				outputOrderList.setSelectedIndex(templateParam.getDeviceParam().getOutputOrder());
 				return;
 			}
@@ -226,7 +227,7 @@ public class DTAdvancedOutOrderNodeObj implements DTNodeInterface {
 					boolean temp = DeviceParameter.checkStandardSizeWithFacedown607(nOutputOrder, nMediaSizeID);
 					if(!temp) {
 						DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.outputorder.conflict.papertype"),
-								framework.getResString("Message.Warn"), 2);
+								framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
 						outputOrderList.setSelectedIndex(templateParam.getDeviceParam().getOutputOrder());
 						return;
 					}

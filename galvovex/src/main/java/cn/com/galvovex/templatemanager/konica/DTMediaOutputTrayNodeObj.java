@@ -17,6 +17,7 @@ import java.util.Vector;
 import javax.swing.Icon;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTree;
 
@@ -198,7 +199,7 @@ public class DTMediaOutputTrayNodeObj implements DTNodeInterface
                     DialogPane.showMessageDialog(this.framework,
                                                  this.framework.getResString("TPL.dt.outputtray.conflict.papersize"),
                                                  this.framework.getResString("Message.Warn"),
-                                                 2);
+                                                 JOptionPane.WARNING_MESSAGE);
                     this.outputTrayList.setSelectedIndex(1);
                     return;
                 }
@@ -211,7 +212,7 @@ public class DTMediaOutputTrayNodeObj implements DTNodeInterface
                 DialogPane.showMessageDialog(this.framework,
                                              this.framework.getResString("TPL.dt.outputtray.conflict.staple"),
                                              this.framework.getResString("Message.Warn"),
-                                             2);
+                                             JOptionPane.WARNING_MESSAGE);
                 this.outputTrayList.setSelectedIndex(0);
                 return;
             }
@@ -220,7 +221,7 @@ public class DTMediaOutputTrayNodeObj implements DTNodeInterface
                 DialogPane.showMessageDialog(this.framework,
                                              this.framework.getResString("TPL.dt.outputtray.conflict.offset"),
                                              this.framework.getResString("Message.Warn"),
-                                             2);
+                                             JOptionPane.WARNING_MESSAGE);
                 this.outputTrayList.setSelectedIndex(0);
                 return;
             }

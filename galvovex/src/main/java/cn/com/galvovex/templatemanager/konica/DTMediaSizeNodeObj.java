@@ -2019,7 +2019,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 					DialogPane.showMessageDialog(framework, 
 							framework.getResString("TPL.dt.staple.conflict.sameassource"),
 							framework.getResString("Message.Warn"),
-							2);
+							JOptionPane.WARNING_MESSAGE);
 					updateData(false);
 					return;
 				}
@@ -2056,7 +2056,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 					DialogPane.showMessageDialog(framework,
 							framework.getResString("TPL.dt.papersize.conflict.inputslot"),
 							framework.getResString("Message.Warn"),
-							2);
+							JOptionPane.WARNING_MESSAGE);
 					updateData(false);
 					return;
 				}
@@ -2065,7 +2065,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 				DialogPane.showMessageDialog(framework,
 						framework.getResString("TPL.dt.papersize.conflict.mixedmediainputslot"),
 						framework.getResString("Message.Warn"),
-						2);
+						JOptionPane.WARNING_MESSAGE);
 				updateData(false);
 				//set paper size to original
 				int nOriginalIndex = templateParam.getDeviceParam().getMdeiaNameID();
@@ -2100,14 +2100,14 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 					DialogPane.showMessageDialog(framework,
 							framework.getResString("TPL.dt.papersize.conflict.duplex"),
 							framework.getResString("Message.Warn"),
-							2);
+							JOptionPane.WARNING_MESSAGE);
 					updateData(false);
 					return;
 				}
 				DialogPane.showMessageDialog(framework,
 						framework.getResString("TPL.dt.papersize.conflict.mixedmediaduplex"),
 						framework.getResString("Message.Warn"),
-						2);
+						JOptionPane.WARNING_MESSAGE);
 				updateData(false);
 				return;
 			}
@@ -2120,7 +2120,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 					DialogPane.showMessageDialog(framework,
 							framework.getResString("TPL.dt.offset.conflict.papersize"),
 							framework.getResString("Message.Warn"),
-							2);
+							JOptionPane.WARNING_MESSAGE);
 					// set media size to original value
 					int nOriginalIndex = templateParam.getDeviceParam().getMdeiaNameID();
 					nOriginalIndex = getSelectIndex(nOriginalIndex);
@@ -2136,7 +2136,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 					DialogPane.showMessageDialog(framework,
 							framework.getResString("TPL.dt.outputtray.conflict.papersize"),
 							framework.getResString("Message.Warn"),
-							2);
+							JOptionPane.WARNING_MESSAGE);
 					// set media size to original value
 					int nOriginalIndex = templateParam.getDeviceParam().getMdeiaNameID();
 					nOriginalIndex = getSelectIndex(nOriginalIndex);
@@ -2152,7 +2152,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 					DialogPane.showMessageDialog(framework,
 							framework.getResString("TPL.dt.papersize.conflict.fold"),
 							framework.getResString("Message.Warn"),
-							2);
+							JOptionPane.WARNING_MESSAGE);
 					// Only for ID 253 is the fixed page size forced on and the list moved to index
 					// 2.
 					if(nID == 253) {
@@ -2176,7 +2176,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 					DialogPane.showMessageDialog(framework,
 							framework.getResString("TPL.dt.outputorder.conflict.papertype"),
 							framework.getResString("Message.Warn"),
-							2);
+							JOptionPane.WARNING_MESSAGE);
 					int nOriginalIndex = templateParam.getDeviceParam().getInputSlot();
 					templateParam.getDeviceParam().setInputSlot(nOriginalIndex);
 					deviceSetupPane.getNodeInterface("InputSlot").updateData(false);
@@ -2188,7 +2188,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 					DialogPane.showMessageDialog(framework,
 							framework.getResString("TPL.dt.papersize.conflict.fold"),
 							framework.getResString("Message.Warn"),
-							2);
+							JOptionPane.WARNING_MESSAGE);
 					if(nID == 253) {
 						templateParam.getDeviceParam().setFixedPageSize(true);
 						mediaNameList.setSelectedIndex(2);
@@ -2205,7 +2205,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 				DialogPane.showMessageDialog(framework,
 						framework.getResString("TPL.dt.papersize.conflict.staple"),
 						framework.getResString("Message.Warn"),
-						2);
+						JOptionPane.WARNING_MESSAGE);
 				updateData(false);
 				return;
 			}	
@@ -2216,7 +2216,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 				DialogPane.showMessageDialog(framework,
 						framework.getResString("TPL.dt.papersize.conflict.booklet"),
 						framework.getResString("Message.Warn"),
-						2);
+						JOptionPane.WARNING_MESSAGE);
 				updateData(false);
 				return;
 			}	
@@ -2365,7 +2365,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 				DialogPane.showMessageDialog(framework,
 						framework.getResString("TPL.dt.papersize.range.warn"),
 						framework.getResString("Message.Warn"),
-						2);
+						JOptionPane.WARNING_MESSAGE);
 				// Restores the last accepted width from the list item.
 				fMediaSizeX = mediaNameObject.fMediaX;
 				// truncate to two decimal places
@@ -2434,7 +2434,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 				DialogPane.showMessageDialog(framework,
 						framework.getResString("TPL.dt.papersize.range.warn"),
 						framework.getResString("Message.Warn"),
-						2);
+						JOptionPane.WARNING_MESSAGE);
 				fMediaSizeY = mediaNameObject.fMediaY;
 				// truncate to two decimal places
 				int  nTemp = (int)(RipJobTag.convertFromMM(fMediaSizeY, nUnit)*100);
@@ -2522,7 +2522,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 			      	  int paperweight=Integer.parseInt(temppaperweight);
 			      	  boolean isValid=DeviceParameter.checkStandardWeightWithduplex(nDuplexType, paperweight);
 			      	  if (!isValid) {
-							DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.duplex.conflict.paperweight"),framework.getResString("Message.Warn"),2);
+							DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.duplex.conflict.paperweight"),framework.getResString("Message.Warn"),JOptionPane.WARNING_MESSAGE);
 							int nOriginalIndex = templateParam.getDeviceParam().getInputSlot();	
 							templateParam.getDeviceParam().setInputSlot(nOriginalIndex);
 							this.deviceSetupPane.getNodeInterface("InputSlot").updateData(false);	
@@ -2533,7 +2533,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 			      	  //check the weight including staple 
 			      	if(deviceSetupPane.finisherInfoObj.isFS607Enable()&&(paperweight==7||paperweight==8)){
 			      		if(templateParam.getDeviceParam().getStapleMode()!=0){
-			      			DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.staple.conflict.paperweight"),framework.getResString("Message.Warn"),2);
+			      			DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.staple.conflict.paperweight"),framework.getResString("Message.Warn"),JOptionPane.WARNING_MESSAGE);
 							int nOriginalIndex = templateParam.getDeviceParam().getInputSlot();	
 							templateParam.getDeviceParam().setInputSlot(nOriginalIndex);
 							this.deviceSetupPane.getNodeInterface("InputSlot").updateData(false);	
@@ -2554,7 +2554,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 			      	  	bFitWeight=true;
 			      	 }
 			      	if (!bFitWeight) {
-						DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.folder.conflict.paperweight"),framework.getResString("Message.Warn"),2);
+						DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.folder.conflict.paperweight"),framework.getResString("Message.Warn"),JOptionPane.WARNING_MESSAGE);
 						int nOriginalIndex = templateParam.getDeviceParam().getInputSlot();	
 						templateParam.getDeviceParam().setInputSlot(nOriginalIndex);
 						this.deviceSetupPane.getNodeInterface("InputSlot").updateData(false);	
@@ -2565,7 +2565,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 			      	  // On SD501, input slots 2, 3, 4 and 6 reject weight 8. Slot 5 is excluded.
 			      	  if(nInputSlot>=2&&nInputSlot<=6&&nInputSlot!=5){
 			              if(paperweight==8){
-			               	DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.inputslot"),framework.getResString("Message.Warn"),2);
+			               	DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.inputslot"),framework.getResString("Message.Warn"),JOptionPane.WARNING_MESSAGE);
 			               	updateData(false);
 			               	return ;
 			              }
@@ -2576,7 +2576,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 				      	  	bFitWeight=true;
 				      	 }
 				      	if (!bFitWeight) {
-							DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.folder.conflict.paperweight"),framework.getResString("Message.Warn"),2);
+							DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.folder.conflict.paperweight"),framework.getResString("Message.Warn"),JOptionPane.WARNING_MESSAGE);
 							// On this branch a rejected weight also resets the stored weight:
 							// combo index 0 matches media weight 1.
 							paperweightCombox.setSelectedIndex(0);
@@ -2594,7 +2594,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 						 // Output order 2 cannot take weight 8. The weight is reset to 1 and the
 						 // slot is taken back from the InputSlot node.
 						 if(nOutputOrder==2&&paperweight==8){
-							DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.outorder"),framework.getResString("Message.Warn"),2);
+							DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.outorder"),framework.getResString("Message.Warn"),JOptionPane.WARNING_MESSAGE);
 							paperweightCombox.setSelectedIndex(0);
 							templateParam.getDeviceParam().setMediaWeight(1);
 							
@@ -2610,7 +2610,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 				      	  // above.
 				      	  if(nInputSlot>=2&&nInputSlot<5){
 				              if(paperweight==8){
-				               	DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.inputslot"),framework.getResString("Message.Warn"),2);
+				               	DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.inputslot"),framework.getResString("Message.Warn"),JOptionPane.WARNING_MESSAGE);
 				               	int nOriginalIndex=templateParam.getDeviceParam().getInputSlot();
 					              templateParam.getDeviceParam().setInputSlot(nOriginalIndex);
 					              this.deviceSetupPane.getNodeInterface("InputSlot").updateData(false);	
@@ -2648,7 +2648,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 						  // mode, and it is the only case that clears fixed page size.
 						  if(((MediaSizeRenderObject)mediaNameList.getSelectedItem()).getMeidaSizeName().equals(framework.getResString("WORD.sameassource"))) {
 							  if(templateParam.getDeviceParam().getStapleMode()!=0){
-								  	DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.staple.conflict.sameassource"),framework.getResString("Message.Warn"),2);
+								  	DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.staple.conflict.sameassource"),framework.getResString("Message.Warn"),JOptionPane.WARNING_MESSAGE);
 									this.updateData(false);
 									return;
 							  }
@@ -2678,11 +2678,11 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 												
 							if (!isValid1) {
 								if (!isMixedMediaConflict) {
-									DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.inputslot"),framework.getResString("Message.Warn"),2);
+									DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.inputslot"),framework.getResString("Message.Warn"),JOptionPane.WARNING_MESSAGE);
 									updateData(false);
 									return;
 								} else {
-									DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.mixedmediainputslot"),framework.getResString("Message.Warn"),2);
+									DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.mixedmediainputslot"),framework.getResString("Message.Warn"),JOptionPane.WARNING_MESSAGE);
 									updateData(false);
 								}					
 							} 
@@ -2715,11 +2715,11 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 							isValid1 = DeviceParameter.checkStandardSizeWithDuplex(nDuplexType1, nID, fMediaSizeX, fMediaSizeY);
 							if (!isValid1) {
 								if (!isMixedMediaConflict) {
-									DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.duplex"),framework.getResString("Message.Warn"),2);
+									DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.duplex"),framework.getResString("Message.Warn"),JOptionPane.WARNING_MESSAGE);
 									updateData(false);
 									return;
 								} else {
-									DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.mixedmediaduplex"),framework.getResString("Message.Warn"),2);
+									DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.mixedmediaduplex"),framework.getResString("Message.Warn"),JOptionPane.WARNING_MESSAGE);
 									updateData(false);
 									return;
 								}							
@@ -2731,7 +2731,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 								 boolean isYes=templateParam.getDeviceParam().isOffsetPrint();
 								 boolean tempoffset = DeviceParameter.checkStandardSizeWithOffset607(isYes, nID,fMediaSizeX, fMediaSizeY);
 			      				 if (!tempoffset) {
-										DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.offset.conflict.papersize"),framework.getResString("Message.Warn"),2);
+										DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.offset.conflict.papersize"),framework.getResString("Message.Warn"),JOptionPane.WARNING_MESSAGE);
 										int nOriginalIndex = templateParam.getDeviceParam().getMdeiaNameID();
 										nOriginalIndex = getSelectIndex(nOriginalIndex);
 										this.mediaNameList.setSelectedIndex(nOriginalIndex);
@@ -2745,7 +2745,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 								int nOutputTray=templateParam.getDeviceParam().getOutputTray();	
 								 boolean tempoffset = DeviceParameter.checkStandardSizeWithMaintray607(nOutputTray, nID, fMediaSizeX, fMediaSizeY);
 			      				 if (!tempoffset) {
-										DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.outputtray.conflict.papersize"),framework.getResString("Message.Warn"),2);
+										DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.outputtray.conflict.papersize"),framework.getResString("Message.Warn"),JOptionPane.WARNING_MESSAGE);
 										int nOriginalIndex = templateParam.getDeviceParam().getMdeiaNameID();
 										nOriginalIndex = getSelectIndex(nOriginalIndex);
 										this.mediaNameList.setSelectedIndex(nOriginalIndex);
@@ -2759,7 +2759,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 						  if(deviceSetupPane.finisherInfoObj.isSD501Enable()){
 							isValid1=DeviceParameter.checkStandardSizeWithFoldSD501(nFoldType, nID, fMediaSizeX, fMediaSizeY);
 							if (!isValid1) {
-								DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.fold"),framework.getResString("Message.Warn"),2);
+								DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.fold"),framework.getResString("Message.Warn"),JOptionPane.WARNING_MESSAGE);
 								// After a fold conflict, profile size ID 253 also forces fixed
 								// page size and media list index 2.
 								if(nID==253){
@@ -2778,7 +2778,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 						    		  // against the size before the fold check.
 						    		  isValid1=DeviceParameter.checkStandardSizeWithFacedown607(nOutputOrder, nID);
 						    		  if(!isValid1){
-						    			  DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.outputorder.conflict.papertype"),framework.getResString("Message.Warn"),2);
+						    			  DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.outputorder.conflict.papertype"),framework.getResString("Message.Warn"),JOptionPane.WARNING_MESSAGE);
 						    			   
 						    			    int nOriginalIndex=templateParam.getDeviceParam().getInputSlot();
 							                templateParam.getDeviceParam().setInputSlot(nOriginalIndex);
@@ -2788,7 +2788,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 						    		  }
 						        isValid1 = DeviceParameter.checkStandardSizeWithFold(nFoldType, nID,fMediaSizeX, fMediaSizeY);
 				    			if (!isValid1) {
-									DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.fold"),framework.getResString("Message.Warn"),2);
+									DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.fold"),framework.getResString("Message.Warn"),JOptionPane.WARNING_MESSAGE);
 									if(nID==253){
 										templateParam.getDeviceParam().setFixedPageSize(true);
 					        			this.mediaNameList.setSelectedIndex(2);
@@ -2801,7 +2801,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 							int nStaple=templateParam.getDeviceParam().getStapleMode();
 							isValid1=DeviceParameter.checkStandardSizeWithStaple(nStaple, nID,fMediaSizeX, fMediaSizeY);
 							if (!isValid1) {
-									DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.staple"),framework.getResString("Message.Warn"),2);
+									DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.staple"),framework.getResString("Message.Warn"),JOptionPane.WARNING_MESSAGE);
 									updateData(false);
 									return;
 							}	
@@ -2809,7 +2809,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 							int nStapleMode=templateParam.getDeviceParam().getStapleMode();
 							isValid1=DeviceParameter.checkStandardSizeWithBooklet(nBooklet, nStapleMode, nID, fMediaSizeX, fMediaSizeY);
 							if (!isValid1) {
-									DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.booklet"),framework.getResString("Message.Warn"),2);
+									DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.booklet"),framework.getResString("Message.Warn"),JOptionPane.WARNING_MESSAGE);
 									updateData(false);
 									return;
 							}
@@ -3037,7 +3037,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
             int paperweight = Integer.parseInt(temppaperweight);
             boolean isValid = DeviceParameter.checkStandardWeightWithduplex(nDuplexType, paperweight);
             if (isValid == false) {
-                DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.duplex.conflict.paperweight"), framework.getResString("Message.Warn"), 2);
+                DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.duplex.conflict.paperweight"), framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
                 int nOriginalIndex = 0;
                 nOriginalIndex = templateParam.getDeviceParam().getInputSlot();
                 templateParam.getDeviceParam().setInputSlot(nOriginalIndex);
@@ -3049,7 +3049,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
             //检查纸重是能G被FS607装钉
             if (deviceSetupPane.finisherInfoObj.isFS607Enable() && ((paperweight == 7) || (paperweight == 8))) {
                 if (templateParam.getDeviceParam().getStapleMode() != 0) {
-                    DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.staple.conflict.paperweight"), framework.getResString("Message.Warn"), 2);
+                    DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.staple.conflict.paperweight"), framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
                     int nOriginalIndex = 0;
                     nOriginalIndex = templateParam.getDeviceParam().getInputSlot();
                     templateParam.getDeviceParam().setInputSlot(nOriginalIndex);
@@ -3072,7 +3072,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
                     bFitWeight = true;
                 }
                 if (!bFitWeight) {
-                    DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.folder.conflict.paperweight"), framework.getResString("Message.Warn"), 2);
+                    DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.folder.conflict.paperweight"), framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
                     this.updateData(false);
 
                     int nOriginalIndex = 0;
@@ -3086,7 +3086,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
                 // With SD501, weight 8 is refused for input slots 2, 3, 4 and 6. Slot 5 is exempt.
                 if ((nInputSlot >= 2) && (nInputSlot <= 6) && (nInputSlot != 5)) {
                     if (paperweight == 8) {
-                        DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.inputslot"), framework.getResString("Message.Warn"), 2);
+                        DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.inputslot"), framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
                         this.updateData(false);
                         return;
                     }
@@ -3099,7 +3099,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
                     bFitWeight = true;
                 }
                 if (!bFitWeight) {
-                    DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.folder.conflict.paperweight"), framework.getResString("Message.Warn"), 2);
+                    DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.folder.conflict.paperweight"), framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
                     // Unlike the SD501 branch, this path also resets the weight combo to its first
                     // entry and the stored weight to 1.
                     paperweightCombox.setSelectedIndex(0);
@@ -3121,7 +3121,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
                 int nOutOrder = templateParam.getDeviceParam().getOutputOrder();
                 if (nOutOrder == 2) {
                     if (paperweight == 8) {
-                        DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.outorder"), framework.getResString("Message.Warn"), 2);
+                        DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.outorder"), framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
                         paperweightCombox.setSelectedIndex(0);
                         templateParam.getDeviceParam().setMediaWeight(1);
                         int yy = ((DTMediaInputSlotNodeObj) deviceSetupPane.getNodeInterface("InputSlot")).tempinputslot;
@@ -3139,7 +3139,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
                 // Without SD501, weight 8 is refused only for input slots 2 to 4.
                 if ((nInputSlot >= 2) && (nInputSlot < 5)) {
                     if (paperweight == 8) {
-                        DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.inputslot"), framework.getResString("Message.Warn"), 2);
+                        DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.inputslot"), framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
                         int nOriginalIndex = 0;
                         nOriginalIndex = templateParam.getDeviceParam().getInputSlot();
                         templateParam.getDeviceParam().setInputSlot(nOriginalIndex);
@@ -3174,7 +3174,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
             // size.
             if (((MediaSizeRenderObject) mediaNameList.getSelectedItem()).getMeidaSizeName().equals(framework.getResString("WORD.sameassource"))) {
                 if (templateParam.getDeviceParam().getStapleMode() != 0) {
-                    DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.staple.conflict.sameassource"), framework.getResString("Message.Warn"), 2);
+                    DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.staple.conflict.sameassource"), framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
                     updateData(false);
                     return;
                 } else {
@@ -3206,11 +3206,11 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
             if (!isValid2) {
                 if (!isMixedMediaConflict) {
 
-                    DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.inputslot"), framework.getResString("Message.Warn"), 2);
+                    DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.inputslot"), framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
                     updateData(false);
                     return;
                 } else {
-                    DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.mixedmediainputslot"), framework.getResString("Message.Warn"), 2);
+                    DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.mixedmediainputslot"), framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
                     updateData(false);
                 }
             }
@@ -3239,11 +3239,11 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
             isValid2 = DeviceParameter.checkStandardSizeWithDuplex(nDuplexType1, nID, fMediaSizeX, fMediaSizeY);
             if (!isValid2) {
                 if (!isMixedMediaConflict) {
-                    DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.duplex"), framework.getResString("Message.Warn"), 2);
+                    DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.duplex"), framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
                     updateData(false);
                     return;
                 } else {
-                    DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.mixedmediaduplex"), framework.getResString("Message.Warn"), 2);
+                    DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.mixedmediaduplex"), framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
                     updateData(false);
                     return;
                 }
@@ -3253,7 +3253,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
                 boolean isYes = templateParam.getDeviceParam().isOffsetPrint();
                 boolean tempoffset = DeviceParameter.checkStandardSizeWithOffset607(isYes, nID, fMediaSizeX, fMediaSizeY);
                 if (tempoffset == false) {
-                    DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.offset.conflict.papersize"), framework.getResString("Message.Warn"), 2);
+                    DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.offset.conflict.papersize"), framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
                     int nOriginalIndex = 0;
                     // An offset conflict restores the media name list to the index of the stored
                     // media name ID.
@@ -3270,7 +3270,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
                 int nOutputTray = templateParam.getDeviceParam().getOutputTray();
                 boolean tempoffset = DeviceParameter.checkStandardSizeWithMaintray607(nOutputTray, nID, fMediaSizeX, fMediaSizeY);
                 if (tempoffset == false) {
-                    DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.outputtray.conflict.papersize"), framework.getResString("Message.Warn"), 2);
+                    DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.outputtray.conflict.papersize"), framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
                     int nOriginalIndex = 0;
                     nOriginalIndex = templateParam.getDeviceParam().getMdeiaNameID();
                     nOriginalIndex = getSelectIndex(nOriginalIndex);
@@ -3286,7 +3286,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
             if (deviceSetupPane.finisherInfoObj.isSD501Enable()) {
                 isValid2 = DeviceParameter.checkStandardSizeWithFoldSD501(nFoldType, nID, fMediaSizeX, fMediaSizeY);
                 if (!isValid2) {
-                    DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.fold"), framework.getResString("Message.Warn"), 2);
+                    DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.fold"), framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
                     // Only for page size ID 253, a fold conflict also forces a fixed page size and
                     // selects list entry 2.
                     if (nID == 253) {
@@ -3304,7 +3304,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
                 int nOutputOrder = templateParam.getDeviceParam().getOutputOrder();
                 isValid2 = DeviceParameter.checkStandardSizeWithFacedown607(nOutputOrder, nID);
                 if (!isValid2) {
-                    DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.outputorder.conflict.papertype"), framework.getResString("Message.Warn"), 2);
+                    DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.outputorder.conflict.papertype"), framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
 
                     int nOriginalIndex = 0;
                     nOriginalIndex = templateParam.getDeviceParam().getInputSlot();
@@ -3317,7 +3317,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 
                 isValid2 = DeviceParameter.checkStandardSizeWithFold(nFoldType, nID, fMediaSizeX, fMediaSizeY);
                 if (!isValid2) {
-                    DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.fold"), framework.getResString("Message.Warn"), 2);
+                    DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.fold"), framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
                     if (nID == 253) {
                         templateParam.getDeviceParam().setFixedPageSize(true);
                         mediaNameList.setSelectedIndex(2);
@@ -3330,7 +3330,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
             int nStaple = templateParam.getDeviceParam().getStapleMode();
             isValid2 = DeviceParameter.checkStandardSizeWithStaple(nStaple, nID, fMediaSizeX, fMediaSizeY);
             if (isValid2 == false) {
-                DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.staple"), framework.getResString("Message.Warn"), 2);
+                DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.staple"), framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
                 updateData(false);
                 return;
             }
@@ -3340,7 +3340,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 
             isValid2 = DeviceParameter.checkStandardSizeWithBooklet(nBooklet, nStapleMode, nID, fMediaSizeX, fMediaSizeY);
             if (isValid2 == false) {
-                DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.booklet"), framework.getResString("Message.Warn"), 2);
+                DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.booklet"), framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
                 updateData(false);
                 return;
             }
@@ -3489,7 +3489,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
                 boolean isValid = DeviceParameter.checkStandardWeightWithduplex(nDuplexType, paperweight);
                 if(!isValid){
                     DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.duplex.conflict.paperweight"),
-                            framework.getResString("Message.Warn"), 2);
+                            framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
                     int nOriginalIndex = ((TemplateParam)templateParam).getDeviceParam().getInputSlot();
                     ((TemplateParam)templateParam).getDeviceParam().setInputSlot(nOriginalIndex);
                     ((DTNodeInterface)((DeviceSetupPane)deviceSetupPane).getNodeInterface("InputSlot")).updateData(false);
@@ -3508,7 +3508,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
                     if(paperweight66 == 7 || paperweight66 == 8){
                         if(((TemplateParam)templateParam).getDeviceParam().getStapleMode() != 0){
                             DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.staple.conflict.paperweight"),
-                                     framework.getResString("Message.Warn"), 2);
+                                     framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
                             int nOriginalIndex = ((TemplateParam)templateParam).getDeviceParam().getInputSlot();
                             ((TemplateParam)templateParam).getDeviceParam().setInputSlot(nOriginalIndex);
                             ((DTNodeInterface)((DeviceSetupPane)deviceSetupPane).getNodeInterface("InputSlot")).updateData(false);
@@ -3532,7 +3532,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
 
                     if(!bFitWeight){
                         DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.folder.conflict.paperweight"),
-                                framework.getResString("Message.Warn"), 2);
+                                framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
                         int nOriginalIndex = ((TemplateParam)templateParam).getDeviceParam().getInputSlot();
                         ((TemplateParam)templateParam).getDeviceParam().setInputSlot(nOriginalIndex);
                         ((DTNodeInterface)((DeviceSetupPane)deviceSetupPane).getNodeInterface("InputSlot")).updateData(false);
@@ -3544,7 +3544,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
                     // With SD501, weight 8 is refused from slots 2, 3, 4 and 6. Slot 5 is exempt.
                     if(nInputSlot>=2&&nInputSlot<=6&&nInputSlot!=5&&paperweight==8){
                     	DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.inputslot"),
-	                            framework.getResString("Message.Warn"), 2);
+	                            framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
                     	updateData(false);
 	                    return;
                     }
@@ -3555,7 +3555,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
                     }
                     if(!bFitWeight){
                         DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.folder.conflict.paperweight"),
-                                framework.getResString("Message.Warn"), 2);
+                                framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
                         // Unlike the SD501 branch, a folder conflict here also resets the combo to
                         // index 0 and stores weight 1.
                         paperweightCombox.setSelectedIndex(0);
@@ -3577,7 +3577,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
                     // folder conflict above.
                     if(((TemplateParam)templateParam).getDeviceParam().getOutputOrder()==2&&paperweight==8){
                     	DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.outorder"),
-	                            framework.getResString("Message.Warn"), 2);
+	                            framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
                     	paperweightCombox.setSelectedIndex(0);
                         ((TemplateParam)templateParam).getDeviceParam().setMediaWeight(1);
     	            	int yy = ((DTMediaInputSlotNodeObj)((DeviceSetupPane)deviceSetupPane).getNodeInterface("InputSlot")).tempinputslot;
@@ -3593,7 +3593,7 @@ public class DTMediaSizeNodeObj implements DTNodeInterface
                     // allowed, unlike the SD501 rule.
                     if(nInputSlot >= 2 && nInputSlot < 5 && paperweight == 8){
                         DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.inputslot"),
-                                framework.getResString("Message.Warn"), 2);
+                                framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
                         int nOriginalIndex = ((TemplateParam)templateParam).getDeviceParam().getInputSlot();
                         ((TemplateParam)templateParam).getDeviceParam().setInputSlot(nOriginalIndex);
                         ((DTNodeInterface)((DeviceSetupPane)deviceSetupPane).getNodeInterface("InputSlot")).updateData(false);

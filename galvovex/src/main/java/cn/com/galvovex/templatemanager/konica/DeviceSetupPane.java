@@ -25,6 +25,7 @@ import java.util.LinkedList;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
@@ -398,7 +399,7 @@ public class DeviceSetupPane extends JPanel
 				DialogPane.showMessageDialog(framework,
 						framework.getResString("Word.web.req.unknown"),
 						framework.getResString("Message.Err"),
-						0);
+						JOptionPane.ERROR_MESSAGE);
 			}
 			else if(errCode == ServerConstants.SERVER_SERVICE_STOPPED)
 			{
@@ -406,7 +407,7 @@ public class DeviceSetupPane extends JPanel
 				DialogPane.showMessageDialog(framework,
 						framework.getResString("Word.web.connect.err"),
 						framework.getResString("Message.Err"),
-						0);
+						JOptionPane.ERROR_MESSAGE);
 			}
 		}
 		else
@@ -415,7 +416,7 @@ public class DeviceSetupPane extends JPanel
 			DialogPane.showMessageDialog(framework,
 					framework.getResString("Word.web.connect.err"),
 					framework.getResString("Message.Err"),
-					0);
+					JOptionPane.ERROR_MESSAGE);
 		}
 		return isRet;
 	}

@@ -854,7 +854,7 @@ public class MixedMediaDlg extends JPanel{
     	{
     	    if (containPIRowCount() >= 15)
     	    {
-    	        DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.mixedmedia.exceed15"), framework.getResString("Message.Warn"), 2);
+    	        DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.mixedmedia.exceed15"), framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
     	        return;
     	    }
     	    // updateConflict runs only when the model accepted the row.
@@ -866,7 +866,7 @@ public class MixedMediaDlg extends JPanel{
     	else
     	{
         	if(mixedMediaTableModel.getData().size()>MAX_DEFINE_SIZE){
-        		DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.mixedmedia.error.max"), framework.getResString("Message.Warn"), 2);
+        		DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.mixedmedia.error.max"), framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
         		return;
         	}
             if (mixedMediaTableModel.insertNewRow(getCurOperationObj()))
@@ -897,7 +897,7 @@ public class MixedMediaDlg extends JPanel{
     	    int nSelTray = ((MixedMediaObject)mixedMediaTableModel.getData().get(isel)).getInputTray();
     	    if (containPIRowCount() >= 15 && nSelTray != 8 && nSelTray != 9)
     	    {
-    	        DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.mixedmedia.exceed15"), framework.getResString("Message.Warn"), 2);
+    	        DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.mixedmedia.exceed15"), framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
     	        return;
     	    }
     	    MixedMediaObject temp = getCurInsertOperationObj();
@@ -906,7 +906,7 @@ public class MixedMediaDlg extends JPanel{
     	else
     	{
         	if(mixedMediaTableModel.getData().size()>MAX_DEFINE_SIZE){
-                DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.mixedmedia.error.max"), framework.getResString("Message.Warn"), 2);
+                DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.mixedmedia.error.max"), framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
         		return;
         	}    
             curobj = getCurOperationObj();
@@ -948,7 +948,7 @@ public class MixedMediaDlg extends JPanel{
 				framework,
 				framework.getResString("TPL.dt.mixedmedia.deleteall.confirm"),
 				framework.getResString("Message.Warn"), 
-				2,
+				JOptionPane.WARNING_MESSAGE,
 				new String[]{framework.getResString("Word.ok"),
 							 framework.getResString("Word.cancel")});
 		if(confirm != 0) {
@@ -1098,7 +1098,7 @@ public class MixedMediaDlg extends JPanel{
 		if(!isInit)return;
     	if(e.getStateChange() == ItemEvent.SELECTED && duplexConflict){
     		if(duplexList.getSelectedIndex() != 0){
-    			DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.duplex"), framework.getResString("Message.Warn"), 2);
+    			DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.papersize.conflict.duplex"), framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
     			duplexList.setSelectedIndex(0);
     		}
     		return;
@@ -1120,7 +1120,7 @@ public class MixedMediaDlg extends JPanel{
                     templateParam.getDeviceParam().getMdeiaNameID());
             if(!isValid)
             {
-            	DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.inputslot.conflict.papersize"), framework.getResString("Message.Warn"), 2);
+            	DialogPane.showMessageDialog(framework, framework.getResString("TPL.dt.inputslot.conflict.papersize"), framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
             	inputTrayList.setSelectedIndex(0);
             	return;
             }
