@@ -234,6 +234,22 @@ public class DeviceSetupTest {
 
         TestClient.pressButton("OK");
         assertEquals("2,4,0,3;", templateParam.getDeviceParam().getOtherPagesSetting());
+
+        // a row added and then cancelled leaves the highest tray the stored rows use
+        TestClient.pressButton(framework.getResString("Word.definedmixedmedia"));
+        TestClient.waitFor(w -> w == window && w.isShowing());
+        SwingUtilities.invokeAndWait(() -> {
+            JComboBox trays = comboOf(dlg, MixedMediaDlg.TrayRenderObject.class);
+            for (int i = 0; i < trays.getItemCount(); i++) {
+                if (((MixedMediaDlg.TrayRenderObject) trays.getItemAt(i)).getnTrayID() == 5) {
+                    trays.setSelectedIndex(i);
+                }
+            }
+        });
+        TestClient.pressButton(framework.getResString("Word.add"));
+        assertEquals(5, templateParam.getDeviceParam().getMixedMediaMaxInputTray());
+        TestClient.pressButton(framework.getResString("Word.cancel"));
+        assertEquals(3, templateParam.getDeviceParam().getMixedMediaMaxInputTray());
         TestClient.pressButton(framework.getResString("Word.ok"));
         assertSame(templateParam, result.get(20, TimeUnit.SECONDS));
         assertEquals(1, templateParam.getDeviceParam().getEnableMixedMedia());
