@@ -111,7 +111,7 @@ public class PageReplaceJobListPane extends JPanel {
 	private void jbInit() throws Exception {
 		logLb = new JLabel();
 		titleLb = new JLabel();
-		titleLb.setFont(new java.awt.Font("Sanserif", 0, 16));
+		titleLb.setFont(new java.awt.Font("Sanserif", java.awt.Font.PLAIN, 16));
 		titleLb.setText("title");
 
 		jobTableModel = new JobTableModel(framework);

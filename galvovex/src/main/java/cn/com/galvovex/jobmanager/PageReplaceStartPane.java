@@ -46,13 +46,13 @@ public class PageReplaceStartPane extends JPanel {
 	private void jbInit() throws Exception {
 		logLb = new JLabel();
 		titleLb = new JLabel();
-		titleLb.setFont(new java.awt.Font("Sanserif", 0, 16));
+		titleLb.setFont(new java.awt.Font("Sanserif", java.awt.Font.PLAIN, 16));
 		titleLb.setText("title");
 
 		contentsTA = new JTextArea();
 		contentsTA.setEditable(false);
 		// The intro text uses 16 pt, larger than the end pane's 12 pt.
-		contentsTA.setFont(new java.awt.Font("Sanserif", 0, 16));
+		contentsTA.setFont(new java.awt.Font("Sanserif", java.awt.Font.PLAIN, 16));
 		contentsTA.setOpaque(false);
 		contentsTA.setWrapStyleWord(true);
 		contentsTA.setLineWrap(true);

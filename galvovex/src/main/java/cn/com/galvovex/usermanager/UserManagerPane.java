@@ -831,7 +831,7 @@ public class UserManagerPane extends JPanel
 
         titleLabel = new JLabel();
         titleLabel.setBackground(SystemColor.info);
-        titleLabel.setFont(new java.awt.Font("SansSerif", 0, 16));
+        titleLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 16));
         titleLabel.setOpaque(true);
         titleLabel.setText("User List");
         titleLabel.setBackground(new Color(237, 237, 237));

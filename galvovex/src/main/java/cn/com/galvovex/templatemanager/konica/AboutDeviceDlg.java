@@ -103,9 +103,9 @@ public class AboutDeviceDlg extends JPanel
     this.contentPane = new JPanel();
     this.contentPane.setLayout(new GridBagLayout());
     // Anchor 17 is GridBagConstraints.WEST and fill 0 is NONE.
-    this.contentPane.add(this.nameLb, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 11, 9, 0), 0, 0));
+    this.contentPane.add(this.nameLb, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 11, 9, 0), 0, 0));
 
-    this.contentPane.add(this.valueLb, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 21, 9, 9), 0, 0));
+    this.contentPane.add(this.valueLb, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 21, 9, 9), 0, 0));
 
     if (this.framework.isMacOSX_Aqua())
       setLayout(new BorderLayout(4, 4));

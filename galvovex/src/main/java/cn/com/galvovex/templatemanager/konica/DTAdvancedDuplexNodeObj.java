@@ -138,9 +138,9 @@ public class DTAdvancedDuplexNodeObj
     });
     this.editorPane = new JPanel();
     this.editorPane.setLayout(new GridBagLayout());
-    this.editorPane.add(this.duplexLb, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(5, 0, 0, 0), 0, 0));
+    this.editorPane.add(this.duplexLb, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
 
-    this.editorPane.add(this.duplexList, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(5, 20, 0, 0), 0, 0));
+    this.editorPane.add(this.duplexList, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 20, 0, 0), 0, 0));
 
     this.editorPane.setBackground(new Color(237, 237, 237));
 

@@ -137,9 +137,9 @@ public class DTAdvancedFixedPaperNodeObj
 
     this.editorPane = new JPanel();
     this.editorPane.setLayout(new GridBagLayout());
-    this.editorPane.add(this.yesBtn, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(10, 0, 0, 0), 0, 0));
+    this.editorPane.add(this.yesBtn, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(10, 0, 0, 0), 0, 0));
 
-    this.editorPane.add(this.noBtn, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(10, 0, 0, 0), 0, 0));
+    this.editorPane.add(this.noBtn, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(10, 0, 0, 0), 0, 0));
 
     this.editorPane.setBackground(new Color(237, 237, 237));
 

@@ -136,8 +136,8 @@ public class DTAdvancedSlimTextNodeObj implements DTNodeInterface {
         editorPane.setLayout(new GridBagLayout());
         // Anchor 17 is GridBagConstraints.WEST and fill 0 is NONE, so the buttons stack
         // left-aligned in one column.
-        editorPane.add(yesBtn, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(10, 0, 0, 0), 0, 0));
-        editorPane.add(noBtn, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, 17, 0, new Insets(10, 0, 0, 0), 0, 0));
+        editorPane.add(yesBtn, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(10, 0, 0, 0), 0, 0));
+        editorPane.add(noBtn, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(10, 0, 0, 0), 0, 0));
         editorPane.setBackground(new Color(237, 237, 237));
         setLocalization();
     }

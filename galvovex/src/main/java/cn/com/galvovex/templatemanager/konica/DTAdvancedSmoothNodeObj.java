@@ -122,8 +122,8 @@ public class DTAdvancedSmoothNodeObj implements DTNodeInterface {
         });
         this.editorPane = new JPanel();
         editorPane.setLayout(new GridBagLayout());
-        editorPane.add(smoothLb, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(5, 0, 0, 0), 0, 0));
-        editorPane.add(smoothList, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(5, 20, 0, 0), 0, 0));
+        editorPane.add(smoothLb, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
+        editorPane.add(smoothList, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 20, 0, 0), 0, 0));
         editorPane.setBackground(new Color(237, 237, 237));
         setLocalization();
     }

@@ -474,7 +474,7 @@ public class MixedMediaDlg extends JPanel{
 		
 		mixedMediaTableModel = new MixedMediaTableModel(this);
 		mixedMediaTable = new JTable(mixedMediaTableModel);
-		mixedMediaTable.setFont(new Font("Dialog", 0, 12));
+		mixedMediaTable.setFont(new Font("Dialog", Font.PLAIN, 12));
 		mixedMediaTable.getTableHeader().setForeground(Color.WHITE);
 		mixedMediaTable.setRowMargin(2);
 		mixedMediaTable.setShowVerticalLines(false);
