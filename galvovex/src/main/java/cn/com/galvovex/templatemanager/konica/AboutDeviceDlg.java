@@ -11,6 +11,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -126,13 +127,12 @@ public class AboutDeviceDlg extends JPanel
 
   private void registerPrivateKeyboardActions()
   {
-    // Key codes 27 and 10 are VK_ESCAPE and VK_ENTER. Condition 2 is WHEN_IN_FOCUSED_WINDOW, so
-    // the keys work whichever child has focus.
-    KeyStroke escapeKeyStroke = KeyStroke.getKeyStroke(27, 0, false);
-    registerKeyboardAction(new KeyPressedAction(AboutDeviceDlg.this, 27), escapeKeyStroke, 2);
+    // WHEN_IN_FOCUSED_WINDOW, so the keys work whichever child has focus.
+    KeyStroke escapeKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false);
+    registerKeyboardAction(new KeyPressedAction(AboutDeviceDlg.this, KeyEvent.VK_ESCAPE), escapeKeyStroke, WHEN_IN_FOCUSED_WINDOW);
 
-    KeyStroke enterKeyStroke = KeyStroke.getKeyStroke(10, 0, false);
-    registerKeyboardAction(new KeyPressedAction(AboutDeviceDlg.this, 10), enterKeyStroke, 2);
+    KeyStroke enterKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, false);
+    registerKeyboardAction(new KeyPressedAction(AboutDeviceDlg.this, KeyEvent.VK_ENTER), enterKeyStroke, WHEN_IN_FOCUSED_WINDOW);
   }
 
   /**
@@ -151,10 +151,10 @@ public class AboutDeviceDlg extends JPanel
     }
 
     public void actionPerformed(ActionEvent e) {
-      switch (this.m_iKey) { case 10:
+      switch (this.m_iKey) { case KeyEvent.VK_ENTER:
         this.dialog.dispose();
         break;
-      case 27:
+      case KeyEvent.VK_ESCAPE:
         this.dialog.dispose();
       }
     }
