@@ -237,9 +237,7 @@ class UploadFileTask
         if(file.isFile() == false)
             return 2;
 
-        BufferedInputStream in = null;
-        try{
-            in = new BufferedInputStream(new FileInputStream(file));
+        try(BufferedInputStream in = new BufferedInputStream(new FileInputStream(file))){
             byte[] buf = new byte[2097152];
 
             int len;
@@ -286,18 +284,9 @@ class UploadFileTask
                     break;
                 }
             }
-
-            in.close();
         }
         catch(Exception exp){
             nRet = 2;
-            if(in != null){
-                try{
-                    in.close();
-                }
-                catch(IOException ie){
-                }
-            }
         }
 
         return nRet;

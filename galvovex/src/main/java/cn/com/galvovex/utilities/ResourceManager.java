@@ -42,9 +42,7 @@ public final class ResourceManager implements Serializable
 	 */
 	public static void loadIconRes(File file)
 	{
-		ZipFile zipFile = null;
-		try {
-			zipFile = new ZipFile(file);
+		try (ZipFile zipFile = new ZipFile(file)) {
 			Enumeration entries = zipFile.entries();
 			
 			while(entries.hasMoreElements())
@@ -88,12 +86,6 @@ public final class ResourceManager implements Serializable
 		} catch(Exception e)
 		{
 			e.printStackTrace();
-		} finally
-		{
-			if (zipFile != null)
-			{
-				try { zipFile.close(); } catch (Exception e) { }
-			}
 		}
 	}
 	

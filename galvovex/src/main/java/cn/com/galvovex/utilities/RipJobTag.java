@@ -747,7 +747,6 @@ public class RipJobTag {
             {
                 isPDF=true;
             }
-            reader.close();
         }
         catch(IOException e){}
         catch(Exception e){}
@@ -781,16 +780,13 @@ public class RipJobTag {
     {
         boolean isPS = false;
         int len=0;
-        try
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                    new FileInputStream(file))))
         {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    new FileInputStream(file)));
-
             char[] buf = new char[256];
             len=reader.read(buf);
             if (len == -1)
             {
-                reader.close();
                 return false;
             }
 
@@ -802,8 +798,6 @@ public class RipJobTag {
             {
                 isPS = true;
             }
-
-            reader.close();
         }
         catch (IOException e)
         {
@@ -843,16 +837,13 @@ public class RipJobTag {
     {
         boolean isEPS = false;
 
-        try
+        try (FileInputStream reader = new FileInputStream(file))
         {
-            FileInputStream reader = new FileInputStream(file);
-
             byte[] buf = new byte[256];
 
             int len = reader.read(buf);   //读取256个字节
             if (len == -1)
             {
-                reader.close();
                 return false;
             }
 
@@ -888,9 +879,6 @@ public class RipJobTag {
                     isEPS = true;
                 }
             }
-
-            reader.close();
-
         }
         catch (IOException e)
         {
@@ -921,16 +909,13 @@ public class RipJobTag {
     public static boolean isTIFFFile(File file) {
         boolean isTIFF = false;
 
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    new FileInputStream(file)));
-
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                    new FileInputStream(file)))) {
             char[] buf = new char[4];
 
             // Bytes are decoded with the platform default charset before they are compared.
             int len = reader.read(buf); //读取4个字符
             if (len == -1) {
-                reader.close();
                 return false;
             }
 
@@ -939,9 +924,6 @@ public class RipJobTag {
             if ((buf[0]=='M'&&buf[1]=='M')||(buf[0]=='I'&&buf[1]=='I')) {
                 isTIFF = true;
             }
-
-            reader.close();
-
         } catch (IOException e) {
         } catch (Exception e) {}
         return isTIFF;

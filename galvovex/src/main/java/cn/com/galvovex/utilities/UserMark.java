@@ -83,10 +83,8 @@ public class UserMark implements Serializable, Cloneable
         boolean bSuccessed = false;
         int MAXREADINGSIZE = 4096;
         int MAXLINELENGTH = 1024;
-        RandomAccessFile markFile = null;
-        try
+        try (RandomAccessFile markFile = new RandomAccessFile(strFileName, "r"))
         {
-            markFile = new RandomAccessFile(strFileName, "r");
             boolean bRet = true;
             int uRealReadCount = 0;
             int uPSOffset = 0;
@@ -195,7 +193,6 @@ public class UserMark implements Serializable, Cloneable
                 userMark.lHeadOffset = uPSOffset;
             }
             bSuccessed = bRet;
-            markFile.close();
             return bSuccessed;
         }
         catch(FileNotFoundException fe)
@@ -205,19 +202,6 @@ public class UserMark implements Serializable, Cloneable
         catch(Exception ee)
         {
             return false;
-        }
-        finally
-        {
-            if(markFile != null)
-            {
-                try
-                {
-                    markFile.close();
-                }
-                catch(Exception ce)
-                {
-                }
-            }
         }
     }
 
