@@ -247,19 +247,7 @@ public class DTGraphicScreenNodeObj implements DTNodeInterface {
 				// Liner shapes need a linearization name that starts with "line" and round shapes
 				// one that starts with "dot", ignoring case. On a mismatch the warning is shown
 				// and templateParam keeps its previous dottype; the list selection is not reset.
-				if ((halftoneTypeList.getSelectedIndex() == 2 || halftoneTypeList
-						.getSelectedIndex() == 3)
-						&& !curve.toLowerCase().startsWith("line")) {
-					DialogPane
-							.showMessageDialog(
-									framework,
-									framework
-											.getResString("TPL.screen.conflictwithcurve"),
-									framework.getResString("Message.Warn"), JOptionPane.WARNING_MESSAGE);
-					return;
-				} else if ((halftoneTypeList.getSelectedIndex() == 0 || halftoneTypeList
-						.getSelectedIndex() == 1)
-						&& !curve.toLowerCase().startsWith("dot")) {
+				if (conflictsWithCurve(halftoneTypeList.getSelectedIndex(), templateParam)) {
 					DialogPane
 							.showMessageDialog(
 									framework,
