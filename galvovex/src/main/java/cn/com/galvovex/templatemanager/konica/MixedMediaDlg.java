@@ -722,10 +722,7 @@ public class MixedMediaDlg extends JPanel{
 			parent.addWindowListener(new WindowAdapter() {
 				// Closing the window counts as Cancel.
 				public void windowClosing(WindowEvent e) {
-					loadSetting();
-					updateConflict();
-					parent.dispose();
-					nReturnFlag = 1;
+					cancelBtn_actionPerformed(null);
 				}
 			});
 		}
