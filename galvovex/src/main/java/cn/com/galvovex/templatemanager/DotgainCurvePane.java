@@ -87,13 +87,13 @@ public class DotgainCurvePane extends JPanel {
 
     /**
      * Reloads everything from the dialog's parameter unless isUpdated is true. In that case isInit
-     * stays false, and later separation changes load nothing. Always returns true.
+     * keeps its value, so separation changes still load their curves. Always returns true.
      */
     public boolean updateData(boolean isUpdated) {
         boolean isRet=true;
-        isInit=false;
         
         if(!isUpdated){
+           isInit=false;
            dotGainParameter = viewDlg.dotGainParameter;
            setDefault();
            drawArea.setDefaultNode();

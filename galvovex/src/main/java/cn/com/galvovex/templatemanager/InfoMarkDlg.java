@@ -209,6 +209,15 @@ public class InfoMarkDlg extends JPanel
         InfoMarkObject infoMarkObject = templateParam.getMarkParam().getInfoMarkObject();
         if (isUpdated)
         {
+            strComments = commentField.getText().trim();
+            // Only trimmed text over 128 characters is rejected, so exactly 128 passes. The check
+            // comes first, so a rejected comment leaves the template unchanged and the dialog
+            // open.
+            if (strComments.length() > CommentsLen)
+            {
+                DialogPane.showMessageDialog(framework, framework.getResString("TPL.mark.comment.length.err"),framework.getResString("Message.Err"),JOptionPane.ERROR_MESSAGE);
+                return false;
+            }
             boolean isfixedpage = templateParam.getDeviceParam().isFixedPageSize();
             infoMarkObject.setEnabled(infoMarkCheckBox.isSelected());
             infoMarkObject.setFontName((String)fontList.getSelectedItem());
@@ -243,16 +252,6 @@ public class InfoMarkDlg extends JPanel
             i++;
             isCommentsEnable = commentCheckBox.isSelected();
             infoMarkObject.setEnableComments(isCommentsEnable);
-            strComments = commentField.getText().trim();
-            // By this point the enabled flag, font, position and row flags are already written to
-            // infoMarkObject. Returning false keeps the dialog open with those values written and
-            // the comment settings unchanged. Only trimmed text over 128 characters is rejected,
-            // so exactly 128 passes.
-            if (strComments.length() > CommentsLen)
-            {
-                DialogPane.showMessageDialog(framework, framework.getResString("TPL.mark.comment.length.err"),framework.getResString("Message.Err"),JOptionPane.ERROR_MESSAGE);
-                return false;
-            }
             // An unchecked comment box or blank text stores an empty string.
             if (isCommentsEnable && strComments.length() > 0)
             {

@@ -127,11 +127,11 @@ public class LinearCurvePane extends JPanel{
 	{
 		// This always returns true.
 		boolean isRet = true;		
-		isInit = false;		
-		// When isUpdated is true, nothing is reloaded and isInit stays false, so separation
-		// changes are ignored until a call with false.
+		// When isUpdated is true, nothing is reloaded and isInit keeps its value, so separation
+		// changes still load their curves.
 		if(!isUpdated)
 		{	
+			isInit = false;
 			//Get Template's LinearCurveParameter
 			linearizationParameter = viewDlg.linearizationParameter;
 			

@@ -212,7 +212,7 @@ public class AccessUrl
          // A non-HTTP URL fails this cast and ends in the final Exception handler.
          HttpURLConnection conn = ( HttpURLConnection ) webUrl.openConnection();
          conn.setRequestMethod("POST");
-         conn.setRequestProperty("content-type", "application/x-www-form-urlencode");
+         conn.setRequestProperty("content-type", "application/x-www-form-urlencoded");
          conn.setDoOutput(true);
          BufferedOutputStream wr = null;
          BufferedReader rd = null;

@@ -490,9 +490,9 @@ public class XMLSAXParser implements Serializable, Cloneable
      *
      * @param filename is the path of target XML file(output name)
      * @param encoding is the encoding declared in the file, such as "GB2312" or "UTF-8"
-     *
+     * Return true if the file is written, false if the write is failed
      */
-    public void saveToFile(String filename, String encoding)
+    public boolean saveToFile(String filename, String encoding)
     {
 		try(FileWriter out=new FileWriter(filename, Charset.forName(encoding)))
 		{
@@ -505,11 +505,13 @@ public class XMLSAXParser implements Serializable, Cloneable
 				writeFile(out,tempNode);
 			}
 			out.flush();
+			return true;
 		}
 		catch(IOException ie)
 		{
 			System.out.println("Write to XML failed");
 			ie.printStackTrace();
+			return false;
 		}
     }
 

@@ -363,7 +363,15 @@ public class TemplateManagerTest {
             items.add(fonts.getItemAt(i));
         }
         assertEquals(Arrays.asList(TemplatePages.FONTS), items);
+        String font = param.getMarkParam().getInfoMarkObject().getFontName();
+        onEdt(() -> fonts.setSelectedItem(TemplatePages.FONTS[0].equals(font) ? TemplatePages.FONTS[1] : TemplatePages.FONTS[0]));
+        JTextField comment = (JTextField) in(info, JTextField.class::isInstance);
+        onEdt(() -> comment.setText("c".repeat(129)));
+        press(framework.getResString("Word.ok"));
+        assertEquals(framework.getResString("TPL.mark.comment.length.err"), TestClient.shownMessage());
+        press("OK");
         press(framework.getResString("Word.cancel"));
+        assertEquals(font, param.getMarkParam().getInfoMarkObject().getFontName());
         press(framework.getResString("Word.ok"));
 
         assertSame(param, result.get(20, TimeUnit.SECONDS));
